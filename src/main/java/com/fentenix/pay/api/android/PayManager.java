@@ -1,0 +1,988 @@
+package com.fentenix.pay.api.android;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fentenix.mpay.ifmgr.IPayResultCallback;
+import com.fentenix.pay.api.android.statistics.AppInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.PaySdk;
+import com.fentenix.pay.mobile.iapppaysecservice.PayStartTask;
+import com.fentenix.pay.mobile.iapppaysecservice.callback.RequestCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.pages.PayStep;
+import com.fentenix.pay.mobile.iapppaysecservice.pages.node.ViewNode;
+import com.fentenix.pay.mobile.iapppaysecservice.flow.handler.QueryHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.pages.main.BasePageController;
+import com.fentenix.pay.mobile.iapppaysecservice.pages.main.MainPayPage;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayPluginManager;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.upomp.UpompPayResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceManager;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.a.ButtonDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.drawable.DialogDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.service.PayRequestDispatcher;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.NoticeDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.SdkDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.TwoButtonDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DeviceCache;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayFailInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PreferenceStore;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
+import com.fentenix.pay.mobile.protocol.request.PayRequest;
+import com.fentenix.pay.mobile.protocol.request.PricingRequest;
+import com.fentenix.pay.mobile.protocol.request.QueryRequest;
+import com.fentenix.pay.mobile.protocol.response.PricingResponse;
+import com.fentenix.pay.mobile.protocol.schema.FeeInfoSchema;
+import com.fentenix.pay.mobile.protocol.schema.PayType;
+import com.fentenix.pay.stats.EventReporter;
+import com.fentenix.pay.stats.TransactionInfo;
+import com.fentenix.pay.stats.TransactionReporter;
+import com.unionpay.upomp.bypay.util.UPOMP;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Map;
+
+public class PayManager{
+    private static PayManager instance = null;
+    Date startDate;
+    Date tempDate;
+    private PayStartTask startTask;
+    public Activity mActivity;
+    public ImageView payLogoView;
+    public View payBottomLy; 
+    public MainPayPage mainTab;
+    public BasePageController mBaseTab;
+    public int tabIndex = -1;
+    ViewGroup tabLayout;
+    ViewGroup rootView;
+    View titleLayout;
+    TextView titleView;
+ 
+    public boolean IFACTIVE = false;
+    public String LOGINNAME = "";
+    public String RANDOM_KEY = "";
+    public String TOKEN_ID = "";
+  
+    private boolean cacheValid;
+
+    int remainingCount;
+    int remainingQueryTimes;
+    int maxQueryTimes;
+    private String appUseSeq;
+    private String transKey;
+    private int localCheckCount = 0;
+    
+    private String exOrderNo;
+    private int resultCode;
+    
+    public String mAppID;
+    public int mWaresID;
+    public int Quantity;
+    public int price;
+    public String signValue;
+    public String cpPrivateInfo;
+    private String notifyUrl;
+    public PreferenceStore mHelper;
+    public int mFinalPrice;
+    public int mPayType;
+    PreferenceStore tmpKeyHelper;
+    public int chargeAmount; 
+    String pricingDateTime; 
+    public PricingResponse mPricingMessageResponse;
+    public FeeInfoSchema mFeeinfoSchema;
+    
+    int pricingType;
+    public boolean isSupportAccount = true;
+    public String acid = "";
+    public ArrayList payTypeList = new ArrayList();
+    private ArrayList regFeeTypes = new ArrayList();
+    private String networkFlag;
+    SdkDialog progressDialog;
+    public IPayResultCallback mIPayResultCallback;
+    QueryHandler queryHandler = new PayQueryHandler(this);
+   
+    boolean firstPricing = true;
+
+	final void resetCache(){
+        remainingCount = 0;
+        pricingDateTime = "";
+        localCheckCount = 0;
+    }
+
+    // Builds the payment window and opens the main pay page.
+    static void showPayView(PayManager manager) {
+        Activity activity = manager.mActivity;
+        RelativeLayout rootLayout = new RelativeLayout(activity);
+        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rootLayout.setBackgroundColor(Color.parseColor("#cc000000"));
+        RelativeLayout contentLayout = new RelativeLayout(activity);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);
+        contentParams.addRule(13, -1);
+        int margin = DimensionUtils.dip2px(activity, 10);
+        contentParams.setMargins(margin, margin, margin, margin);
+        contentLayout.setLayoutParams(contentParams);
+        GradientDrawable contentBg = new GradientDrawable();
+        contentBg.setShape(0);
+        contentBg.setCornerRadius(DimensionUtils.dip2px(activity, 7));
+        contentBg.setColor(Color.parseColor("#ffffff"));
+        contentLayout.setBackgroundDrawable(contentBg);
+        rootLayout.addView(contentLayout);
+        RelativeLayout titleBar = new RelativeLayout(activity);
+        ResourceManager.getInstance(activity);
+        titleBar.setId(ResourceManager.getId("main_title_ly"));
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1,
+                DimensionUtils.dip2px(activity, 48));
+        titleParams.addRule(10, -1);
+        titleBar.setLayoutParams(titleParams);
+        titleBar.setBackgroundDrawable(ResourceManager.getInstance(activity).getDrawable("pay_title_bg"));
+        titleBar.setClickable(true);
+        contentLayout.addView(titleBar);
+        ImageView logoView = new ImageView(activity);
+        ResourceManager.getInstance(activity);
+        logoView.setId(ResourceManager.getId("pay_logo"));
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(DimensionUtils.dip2px(activity, 132),
+                DimensionUtils.dip2px(activity, 30));
+        logoParams.addRule(9, -1);
+        logoParams.addRule(15, -1);
+        logoParams.setMargins(DimensionUtils.dip2px(activity, 5), 0, 0, 0);
+        logoView.setLayoutParams(logoParams);
+        logoView.setImageDrawable(ResourceManager.getInstance(activity).getDrawable("pay_logo"));
+        titleBar.addView(logoView);
+        TextView titleText = new TextView(activity);
+        ResourceManager.getInstance(activity);
+        titleText.setId(ResourceManager.getId("main_title"));
+        RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-2, -2);
+        titleTextParams.addRule(11, -1);
+        titleTextParams.addRule(15, -1);
+        titleTextParams.setMargins(0, 0, DimensionUtils.dip2px(activity, 10), 0);
+        titleText.setLayoutParams(titleTextParams);
+        titleText.setTextSize(20.0F);
+        titleText.setTextColor(Color.parseColor("#ffffff"));
+        titleBar.addView(titleText);
+        LinearLayout tabContainer = new LinearLayout(activity);
+        ResourceManager.getInstance(activity);
+        tabContainer.setId(ResourceManager.getId("tab_1"));
+        RelativeLayout.LayoutParams tabParams = new RelativeLayout.LayoutParams(-1, -1);
+        ResourceManager.getInstance(activity);
+        tabParams.addRule(2, ResourceManager.getId("pay_menu_ly"));
+        ResourceManager.getInstance(activity);
+        tabParams.addRule(3, ResourceManager.getId("main_title_ly"));
+        tabContainer.setLayoutParams(tabParams);
+        tabContainer.setBackgroundColor(Color.parseColor("#f9f9f9"));
+        tabContainer.setOrientation(1);
+        contentLayout.addView(tabContainer);
+        FrameLayout menuLayout = new FrameLayout(activity);
+        ResourceManager.getInstance(activity);
+        menuLayout.setId(ResourceManager.getId("pay_menu_ly"));
+        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(-1, -2);
+        menuParams.addRule(12, -1);
+        menuLayout.setLayoutParams(menuParams);
+        contentLayout.addView(menuLayout);
+        View bottomView = new View(activity);
+        ResourceManager.getInstance(activity);
+        bottomView.setId(ResourceManager.getId("pay_bottom_ly"));
+        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(-1,
+                DimensionUtils.dip2px(activity, 10));
+        bottomParams.setMargins(1, 1, 1, 1);
+        bottomView.setLayoutParams(bottomParams);
+        GradientDrawable bottomBg = new GradientDrawable();
+        bottomBg.setShape(0);
+        float radius = DimensionUtils.dip2px(activity, 7);
+        bottomBg.setCornerRadii(new float[]{0.0F, 0.0F, 0.0F, 0.0F, radius, radius, radius, radius});
+        bottomBg.setColor(Color.parseColor("#f9f9f9"));
+        bottomView.setBackgroundDrawable(bottomBg);
+        menuLayout.addView(bottomView);
+        manager.rootView = rootLayout;
+        manager.mActivity.setContentView(manager.rootView);
+        manager.payLogoView = (ImageView) manager.rootView.findViewById(ResourceUtils.getId("pay_logo"));
+        manager.titleLayout = (ViewGroup) manager.rootView.findViewById(ResourceUtils.getId("main_title_ly"));
+        manager.tabLayout = (ViewGroup) manager.rootView.findViewById(ResourceUtils.getId("tab_1"));
+        manager.payLogoView.setImageDrawable(ResourceUtils.getDrawable("pay_logo"));
+        manager.mainTab = new MainPayPage(manager.mActivity, manager.tabLayout);
+        manager.titleView = (TextView) manager.rootView.findViewById(ResourceUtils.getIdentifier(manager.mActivity,
+                "id", "main_title"));
+        manager.payBottomLy = manager.rootView.findViewById(ResourceUtils.getIdentifier(manager.mActivity,
+                "id", "pay_bottom_ly"));
+        manager.tabLayout.setVisibility(8);
+        manager.tabLayout.setVisibility(0);
+        manager.tabIndex = 0;
+        manager.mainTab.show();
+        manager.titleLayout.setOnLongClickListener(new TitleLongClickListener(manager));
+    }
+
+    static void requestPayResult(PayManager manager, QueryRequest request, RequestCallback callback, int queryType) {
+        PayRequestDispatcher.getInstance().sendQueryRequest(manager.mActivity, manager, request, callback, queryType);
+    }
+
+    static boolean clearFirstPricing(PayManager manager) {
+        manager.firstPricing = false;
+        return false;
+    }
+    
+    // Uses the locally cached pricing result when it is still valid for this device.
+    private boolean checkLocalPricing(){
+        boolean localFee = false;
+        String pricingCache = "";  
+        try{
+            pricingCache = DeviceCache.getInstance().getDeviceInfo();
+        }
+        catch(Exception e){}
+        if("".equals(pricingCache)){
+            localFee = false;
+        }
+        else  if(pricingCache == null){
+           localFee = false;
+        }
+        else{
+            String[] fieldsCache = pricingCache.split("\\|");
+            int cacheLen = fieldsCache.length;
+            boolean sameDevice = false;
+            if(cacheLen == 2){
+                String oldIMSI = DimensionUtils.getImsi(mActivity);
+                if(TextUtils.isEmpty(oldIMSI) && DimensionUtils.getImei(mActivity).equals(fieldsCache[0])){
+                    sameDevice = true;
+                }
+            }
+            else if(cacheLen == 3){
+                boolean oldIMEI = !TextUtils.isEmpty(DimensionUtils.getImsi(mActivity)) && fieldsCache[0].equals(DimensionUtils.getImei(mActivity));
+                sameDevice = oldIMEI && fieldsCache[1].equals(DimensionUtils.getImsi(mActivity));
+            }
+            
+            if(!sameDevice){
+                 LogUtils.log("PayActivity", "localPricing()", "device dc changed...");
+                 DeviceCache.getInstance().clear();
+                 DeviceCache.getInstance().save(mActivity);
+            }
+            
+            String clearCacheTag = mHelper.getString("local_cache_flag", "");
+            if(!"local_cache_flag".equals(clearCacheTag)){
+                mHelper.clear();
+                mHelper.putString("local_cache_flag", "local_cache_flag");
+                return false;
+            }
+            
+            String feeCacheKey = mAppID + "|" +mWaresID;
+            String feeCacheInfo = mHelper.getSecureString(feeCacheKey, "");
+            if((feeCacheInfo == null) || "".equals(feeCacheInfo)){
+                resetCache();
+                return false;
+            }
+            String[] feeCacheFields = feeCacheInfo.split("\\|");
+            LogUtils.log("PayActivity", "localPricing()", "fee cache size = " + feeCacheFields.length);
+           
+            if(feeCacheFields == null || feeCacheFields.length != 5){
+                mHelper.remove(feeCacheKey, true);
+                resetCache(); 
+                return false;
+            }
+            
+            pricingType = Integer.parseInt(feeCacheFields[0]);
+            remainingCount = Integer.parseInt(feeCacheFields[1]);
+            pricingDateTime = feeCacheFields[2];
+            localCheckCount = Integer.parseInt(feeCacheFields[3]);
+            
+            String pricingDate = feeCacheFields[4].substring(0 , 8);
+            String curToken = feeCacheFields[4];  
+            String curHour = curToken;
+            
+            String pricingTime = "pricingDate = " + pricingDate + ", hour = " +  curHour;
+            
+            String locCheckTimes = "5";
+            try{
+                locCheckTimes = mHelper.getString("MaxLocCheck", "5");
+            }
+            catch(Exception e){}
+            
+            switch (pricingType) {
+            case 0:
+            case 2:
+            case 7:
+            case 8:
+                return false;
+                
+            case 1:
+            case 3:
+            case 4:
+                Date nowDateTime = new Date();      
+                DateFormat nowDay = new SimpleDateFormat("yyyyMMdd");
+                String nowDate = nowDay.format(nowDateTime);
+                if(localCheckCount >= Integer.parseInt(locCheckTimes) || !nowDate.equals(pricingDate)){
+                    return false;
+                }
+                break;
+                
+            case 5:
+                if(!mHelper.getBoolean("tip")){
+                	mActivity.showDialog(1001);
+                }
+                else{
+                    finished(1001);
+                }
+                return true;
+                
+            case 6:
+            case 100:
+                if(remainingCount <= 0 || localCheckCount >= Integer.parseInt(locCheckTimes)){
+                    return false;
+                }
+                break;
+                
+            case 101:
+            	String hourStr = AmountFormatter.getCurrentHour();
+            	if(localCheckCount >= Integer.parseInt(locCheckTimes) || !hourStr.equals(curHour)){
+            		return false;
+            	}
+            	break;
+            default:
+                return false;
+            }
+            
+            String tempBuffer = pricingType + "|" + (remainingCount - 1) + "|" + pricingDateTime + "|" + (localCheckCount + 1) + "|" + curHour;
+            mHelper.putSecureString(feeCacheKey, tempBuffer);
+            if(!mHelper.getBoolean("tip")){
+            	mActivity.showDialog(1001);
+            }
+            else{
+                finished(1001);
+            }
+            localFee = true;
+        }
+        return localFee;
+    }
+    
+    public static PayManager getInstance() {
+        if (instance == null)
+            instance = new PayManager();
+        return instance;
+    }
+    
+    public int HanXinCallBack() {
+        LogUtils.log("PayActivity", "HanXinCallBack()", "start dealwith HanXin CallBack");
+        UpompPayResponse hanXinPayResp = new UpompPayResponse();
+        String upPayResp = UPOMP.getPayResult();
+        String paySerMsg = null;
+
+        if(AmountFormatter.isEmpty(upPayResp) || AmountFormatter.isEmpty("<respCode>") || AmountFormatter.isEmpty("</respCode>"))
+            paySerMsg = null;
+        else{
+        	paySerMsg = upPayResp.substring(upPayResp.indexOf("<respCode>") + ("<respCode>").length(), upPayResp.indexOf("</respCode>"));
+        }
+            
+        hanXinPayResp.setRespCode(paySerMsg);      
+
+        if (hanXinPayResp.getRespCode() != null && hanXinPayResp.getRespCode().equals("0000")) {
+            return 0;
+        }else if (hanXinPayResp.getRespCode() != null && hanXinPayResp.getRespCode().equals("0001")) {
+            return 99;
+        }else{
+            return -1;
+        }
+    }
+                
+	public ViewNode createViewBean(View view, String current, PayStep next) {
+        ViewNode viewBean = new ViewNode();
+        viewBean.view = view;
+        viewBean.current = current;
+        viewBean.next = next;
+        return viewBean;
+    }
+    
+    public ArrayList filtratePayType(){
+        ArrayList arrayList = new ArrayList();
+        ArrayList typeList = (ArrayList)mPricingMessageResponse.getPayTypes();
+        Iterator iterator = typeList.iterator();
+        while(iterator.hasNext()){
+            PayType payType = (PayType)iterator.next();
+            int payFee = mFinalPrice;
+            if(mFeeinfoSchema.getFeeType() != 0){
+                payFee = mFeeinfoSchema.getPrice();
+            }
+            payFee = (int)(payFee * payType.getRate() / 100f);//按比例支付 百分之某数
+            if(payFee == 0)
+                payFee = 1;
+            if(payType.getType() == 5 || payType.getType() == 4){
+                if(!PayPluginManager.getInstance(mActivity).isAvailable(mActivity, payFee))
+                    continue;
+            }
+            else{
+                if(payType.getType() == 2){
+                    Map map = PayPluginManager.getInstance(mActivity).getFeeCodes(payFee);
+                    if(map == null || map.isEmpty()){
+                        continue;
+                    }
+                }
+                else if(payType.getType() == 11){
+                	if(!PayPluginManager.getInstance(mActivity).canPay(payFee)){
+                		continue;
+                	}
+                }
+                else if(payType.getType() == 8 && (payFee < 500 || payFee > 100000))//限制500-100000
+                    continue;
+            }
+            
+            if(PayType.isSupported(payType.getType()))
+                arrayList.add(payType);
+        }
+
+        return arrayList;
+    }
+    
+    public void finished(int state){
+        resultCode = state;
+        String appRespKey = "";
+        String appModuleKey = "";
+        try{
+            appRespKey = tmpKeyHelper.getSecureString("AppRespKey", "");
+            appModuleKey = tmpKeyHelper.getSecureString("AppModKey", "");
+        }
+        catch(Exception e){}
+        
+        if(TextUtils.isEmpty(appRespKey) || TextUtils.isEmpty(appModuleKey)){
+            mActivity.finish();
+            this.mIPayResultCallback.onPayResult(state, "", "");
+            return;
+        }
+        
+        String clearResult = exOrderNo + "&" + state;
+        
+        String msg = "publicKey: " + appRespKey ;
+        msg = "moduleKey:" + appModuleKey;
+        String encryptedCallback = DesProxy.encrypt(clearResult, appRespKey, appModuleKey);  
+        mActivity.finish();
+        this.mIPayResultCallback.onPayResult(state, encryptedCallback, "");
+    }
+
+    public void getRegFeeType(){
+        regFeeTypes.clear();
+        String regFeeType = mHelper.getString("reg_fee_type", "");
+        
+        if(regFeeType != null && !"".equals(regFeeType)){
+            String feeTypes[] = regFeeType.split("#");
+            for(int i = 0; i < feeTypes.length; i++)
+                regFeeTypes.add(feeTypes[i]);
+
+        }
+    }
+    
+    public String getTitleString(){
+        return titleView.getText().toString();
+    }
+    public FeeInfoSchema getmFeeinfoSchema() {
+        return mFeeinfoSchema;
+    }
+
+    public int getmFinalPrice() {
+        return mFinalPrice;
+    }
+
+    public PreferenceStore getmHelper() {
+        return mHelper;
+    }
+
+    public PricingResponse getmPricingMessageResponse() {
+        return mPricingMessageResponse;
+    }
+
+    public PayStartTask getmStartTask() {
+        return startTask;
+    }
+
+    public void hideMenuLy(){
+    }
+    
+    public PayType isSupportFastPay(Map map){
+        if(map.containsKey(5)){
+            int payFee = (int)(((PayType)map.get(5)).rate * mFeeinfoSchema.getPrice() / 100f);
+            if((payFee == 0 ? 1 : payFee) <= PayPluginManager.getInstance(mActivity).getBalance(mActivity))
+                return (PayType)map.get(5);
+        }
+        if(map.containsKey(4)){
+            int payFee = (int)(((PayType)map.get(4)).rate * mFeeinfoSchema.getPrice() / 100f);
+            if((payFee == 0 ? 1 : payFee) <= PayPluginManager.getInstance(mActivity).getBalance(mActivity))
+                return (PayType)map.get(4);
+        }
+        if(map.containsKey(3)){
+            int payFee = (int)(((PayType)map.get(3)).rate * mFeeinfoSchema.getPrice() / 100f);
+            int minFee = payFee == 0 ? 1 : payFee;
+            if(minFee <= PayPluginManager.getInstance(mActivity).getAccountBalance())
+                return (PayType)map.get(3);
+        }
+        if(map.containsKey(Integer.valueOf(1)) && DimensionUtils.isAppInstalled(mActivity, "com.alipay.android.app"))
+            return (PayType)map.get(Integer.valueOf(1));
+        if(map.containsKey(Integer.valueOf(9)) && DimensionUtils.isAppInstalled(mActivity, "com.tenpay.android.service"))
+            return (PayType)map.get(Integer.valueOf(9));
+        else
+            return null;
+    }
+    
+    public void onActivityResult(int requestCode, int resultCode){
+        LogUtils.log("PayActivity", "onActivityResult()", "");
+        switch(requestCode){
+        default:
+            break;
+        case 699:
+            int hanXinRespCode = HanXinCallBack();     
+            if(hanXinRespCode == 0){
+                LogUtils.log("PayActivity", "onActivityResult()", "pay success");
+                paySucc();
+            }else if(hanXinRespCode == 99){
+                LogUtils.log("PayActivity", "onActivityResult()", "user cancel pay");
+                EventReporter.getInstance(mActivity).saveEventWithValue(602, "12");
+                finished(1002);
+            }else{
+                LogUtils.log("PayActivity", "onActivityResult()", "pay fail");
+                payFail();
+            }
+            return;
+        }
+    }
+   
+
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+    
+
+    public Dialog onCreateDialog(int id){
+        progressDialog = new SdkDialog(mActivity);
+        switch(id){
+        case 1001:
+            ViewGroup rootView = new FrameLayout(mActivity);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+            rootView.setBackgroundDrawable(DialogDrawables.dialogBackground(mActivity));
+            rootView.setLayoutParams(params);
+
+            LinearLayout payLayout = new LinearLayout(mActivity);
+            int mlayoutWidth = DimensionUtils.dip2px(mActivity, 280);
+            payLayout.setLayoutParams(new ViewGroup.LayoutParams(mlayoutWidth, -2));
+            payLayout.setOrientation(LinearLayout.VERTICAL);
+            rootView.addView(payLayout);
+
+            TextView tv_msg = new TextView(mActivity);
+            payLayout.addView(tv_msg);
+            ResourceManager.getInstance(mActivity);
+            tv_msg.setId(ResourceManager.getId("tv_msg"));
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            int margin = DimensionUtils.dip2px(mActivity, 10);
+            linearParams.setMargins(margin, margin, margin, margin);
+            tv_msg.setLayoutParams(linearParams);
+            ResourceManager.getInstance(mActivity);
+            tv_msg.setText(ResourceManager.getString("pay_your_month", new Object[0]));  
+            tv_msg.setTextColor(Color.parseColor("#ff7800"));
+            tv_msg.setTextSize(16.0F);
+
+            CheckBox rb_tip = new CheckBox(mActivity);
+            payLayout.addView(rb_tip);
+            ResourceManager.getInstance(mActivity);
+            rb_tip.setId(ResourceManager.getId("rb_tip"));
+            linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            linearParams.setMargins(margin, margin, margin, margin);
+            rb_tip.setLayoutParams(linearParams);
+            rb_tip.setTextColor(Color.parseColor("#000000"));
+            rb_tip.setTextSize(16.0F);
+            ResourceManager.getInstance(mActivity);
+            rb_tip.setText(ResourceManager.getString("pay_no_tip", new Object[0]));
+
+            Button btn_sure = new Button(mActivity);
+            ResourceManager.getInstance(mActivity);
+            btn_sure.setId(ResourceManager.getId("btn_sure"));
+            payLayout.addView(btn_sure);
+            mlayoutWidth = DimensionUtils.dip2px(mActivity, 150);
+            linearParams = new LinearLayout.LayoutParams(mlayoutWidth, -2);
+            btn_sure.setLayoutParams(linearParams);
+            linearParams.gravity = 1;
+            linearParams.setMargins(margin, margin, margin, margin);
+            btn_sure.setBackgroundDrawable(ButtonDrawables.buttonBackground(mActivity));
+            btn_sure.setTextColor(Color.parseColor("#ffffff"));
+            btn_sure.setTextSize(17.0F);
+            ResourceManager.getInstance(mActivity);
+            btn_sure.setText(ResourceManager.getString("pay_btn_sure", new Object[0]));
+            int i = DimensionUtils.dip2px(mActivity, 7);
+            btn_sure.setPadding(i, i, i, i);
+            
+            tv_msg      = (TextView)        rootView.findViewById(ResourceUtils.getIdentifier(mActivity, "id", "tv_msg"));
+            StringBuilder stringBuilder = new StringBuilder();
+            
+            String initialDateTime = pricingDateTime;
+            String paseDate;
+            String pIG;
+            if(initialDateTime != null && !"".equals(initialDateTime) && initialDateTime.length() == 14){
+                StringBuffer sb = new StringBuffer();
+                sb.append(initialDateTime.substring(0, 4)).append("-").append(initialDateTime.substring(4, 6)).append("-").append(initialDateTime.substring(6, 8));
+                paseDate = sb.toString();
+            }
+            else{
+                paseDate = initialDateTime;
+            }
+            stringBuilder.append(paseDate).append("  ");
+            initialDateTime = pricingDateTime;
+            if(initialDateTime != null && !"".equals(initialDateTime) && initialDateTime.length() == 14){
+                StringBuffer sb = new StringBuffer();
+                sb.append(initialDateTime.substring(8, 10)).append(":").append(initialDateTime.substring(10, 12)).append(":").append(initialDateTime.substring(12, 14));
+                pIG = sb.toString();
+            }
+            else{
+                pIG = initialDateTime;
+            }
+            pIG = stringBuilder.append(pIG).toString();
+            
+            String tip = "";
+            switch (pricingType) {
+            default:
+                 break;
+            case 0:
+            	tip = "";
+            	break;
+            case 1:
+            	tip = "";
+            	break;
+            case 2:
+            	tip = "";
+            	break;
+            case 3:
+                tip = "您已经订购了包时长业务，本次消费无需再支付。\n\n您可以使用到" + pIG;
+                break;
+            case 4:
+                tip = "您已经订购了包帐期业务，本次消费无需再支付。";
+                break;
+            case 5:
+                tip = "您已经买断该业务，本次消费无需再支付！";
+                break;
+            case 6:
+                tip = "您已经订购了包次数业务，本次消费无需再支付。\n\n您还可以使用" + remainingCount + "次。";
+                break;
+            case 7:
+            	tip = "";
+            	break;
+            case 8:
+                tip = "您已经订购了包时长业务，本次消费无需再支付！";
+                break;
+            case 100:
+                tip = "您正在使用免费试用业务，本次消费无需支付。\n\n您还可以免费试用" + remainingCount + "次。";
+                break;
+            case 101:
+                tip = "您正在使用免费试用业务，本次消费无需支付。\n\n您可以免费试用到" + pIG;
+                break;
+            }
+            
+            if("".equals(tip))
+                finished(1001);
+            tv_msg.setText(tip);
+            progressDialog.setDialogView(rootView);
+            View btn_sure_view = rootView.findViewById(ResourceUtils.getIdentifier(mActivity, "id", "btn_sure"));
+            rb_tip = (CheckBox)rootView.findViewById(ResourceUtils.getIdentifier(mActivity, "id", "rb_tip"));
+            btn_sure_view.setOnClickListener(new TipCheckListener(this, rb_tip));
+            break;
+
+        default:
+            break;
+        }
+        if(progressDialog != null){
+            progressDialog.setOnKeyListener(new BackKeyListener(this));
+        }
+        return progressDialog;
+    }
+    
+    public void onDestroy() {
+        if(startTask != null){
+            startTask.cancel();
+            TOKEN_ID="";
+        }
+        int respCode = resultCode;
+        TransactionInfo transInfo = new TransactionInfo();
+        String transFlag = DimensionUtils.getSavedValue(mActivity, "trans_flag");
+        transInfo.transFlag = transFlag;
+        transInfo.appUseSeq = appUseSeq;
+        transInfo.appId = mAppID;
+        transInfo.waresId = mWaresID; 
+        transInfo.acid = acid;
+        String key = DesProxy.digest(transInfo.waresId + transInfo.appUseSeq + transInfo.transFlag);
+        transInfo.transKey = key;
+        transKey = key;
+        if(respCode == 1001)
+            transInfo.payResult = "0";
+        else
+            transInfo.payResult = "1";
+        boolean local = cacheValid;
+        if(local)
+            transInfo.localPricing = 1;
+        else{
+            transInfo.localPricing = 0;
+            String remoteRequestInfo = null;
+            if(mPricingMessageResponse != null)
+                remoteRequestInfo = mPricingMessageResponse.getPricingInfo();
+            if(!TextUtils.isEmpty(remoteRequestInfo)){
+                transInfo.pricingInfo = remoteRequestInfo;
+                transInfo.remotePricing = 1;
+                transInfo.feePrice = mFeeinfoSchema.price;
+                transInfo.finalPrice = mFinalPrice;
+                transInfo.payType = mPayType;
+            }
+            else{
+                transInfo.remotePricing = 0;
+            }
+        }
+        TransactionReporter.reportTransaction(mActivity, transInfo);
+        
+        EventReporter.getInstance(mActivity).setChannel(transKey);
+        EventReporter.getInstance(mActivity).setAppId(mAppID);
+        EventReporter.getInstance(mActivity).uploadPendingEvents();
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    	boolean res = false;
+    	// 处理返回键事件
+    	if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+    		res = true;
+    		if (tabIndex == 0) {
+    			if(!mainTab.handleBack()){
+    				TwoButtonDialog dialog = new TwoButtonDialog(mActivity);
+    				ResourceManager.getInstance(mActivity);
+    				dialog.setMessage(ResourceManager.getString("pay_is_exit", new Object[0])).disableCancel()
+    						.setOnSureClickListener(new PayCancelCallback(PayManager.this)).show();
+    			}
+
+    		}
+    	}
+        return res;
+    }
+
+    public void onPause(){
+        com.lenovo.lps.reaper.sdk.a_2.a().c(mActivity);
+    }
+    
+    public void onRestart() {
+    }
+
+    public void onResume(){
+        com.lenovo.lps.reaper.sdk.a_2.a().b(mActivity);
+    }
+        
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onStart() {
+    }
+    
+    public void onStop() {
+    }
+
+    public void payConfirm(PayRequest request){
+        if(DimensionUtils.isNetworkAvailable(mActivity))
+        {
+            PayRequestDispatcher pReqDispatcher = PayRequestDispatcher.getInstance();
+            ResourceManager.getInstance(mActivity);
+            pReqDispatcher.sendPayRequest(mActivity, this, request, new PayResultCallback(this, mActivity, ResourceManager.getString("pay_paying_confirm", new Object[0])));
+        }else{
+            NoticeDialog dialog = new NoticeDialog(mActivity);
+            ResourceManager.getInstance(mActivity);
+            dialog.setMessage(ResourceManager.getString("pay_network_unconnent", new Object[0])).hideCancel()
+                    .setOnConfirmListener(new QueryRetryListener(this)).display();
+        }
+    }
+    
+    public void payFail(){
+        com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "payFail", "PayResult", (int) AmountFormatter.parseNumber(networkFlag));
+        Toast.makeText(mActivity, "支付失败", 0).show();
+        finished(1002);
+    }
+
+    public void paySucc(){
+        com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "PaySuccess", "PayResult", (int) AmountFormatter.parseNumber(networkFlag));
+        Toast.makeText(mActivity, "支付成功", 0).show();
+        finished(1001);
+    }
+    
+    public void queryPayResult(PayFailInfo payFailInfo){
+        if(payFailInfo != null){
+            startDate = new Date();
+            String timeTmp =  "startDate1" + startDate;
+        }
+        LogUtils.log("PayActivity", "queryPayResult()", "start query payResult");
+        boolean isSyncResp = mPricingMessageResponse.syncFlag == 1;
+        LogUtils.log("PayActivity", "queryPayResult()", "all pay type is synchronous value: isSyncResp =" + isSyncResp);
+        if(isSyncResp){
+            QueryRequest backPayQueryRequest = new QueryRequest();
+            backPayQueryRequest.transId = mPricingMessageResponse.transId;
+            try{
+                maxQueryTimes = Integer.parseInt(mHelper.getString("query_max_times", "3"));
+            }
+            catch(Exception e){
+                maxQueryTimes = 3;
+            }
+            remainingQueryTimes = maxQueryTimes;
+         
+            ResourceManager.getInstance(mActivity);
+            QueryPayResultCallback queryCallback = new QueryPayResultCallback(this, mActivity, ResourceManager.getString("pay_querying_payresult", new Object[0]), payFailInfo);
+            queryHandler.setRequest(backPayQueryRequest);
+            queryHandler.setCallback(queryCallback);
+            int delayMillions = 3;
+            try{
+                delayMillions = Integer.parseInt(mHelper.getString("query_pertime_period", "5"));       
+            }
+            catch(Exception e){
+                String delayStr = "delayMillions" + e.toString();
+            }
+            queryHandler.setDelay(delayMillions * 1000);
+            queryHandler.sendEmptyMessage(2);
+        }
+        else{
+            com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "payReqSuccess", "PayResult", (int) AmountFormatter.parseNumber(networkFlag));
+            Toast.makeText(mActivity, "支付请求已提交", 0).show();
+            finished(1001);
+        }
+    }
+    
+    public void remotePricing(final boolean firstTime){
+        LogUtils.log("PayActivity", "remotePricing()", "pricing start");
+        PricingRequest pricingRequest = new PricingRequest();
+        pricingRequest.setAppId(mAppID);
+        pricingRequest.setWaresId(mWaresID);
+        pricingRequest.setQuantity(Quantity);
+        pricingRequest.setPrice(price);
+        pricingRequest.setExOrderNo(exOrderNo);
+        pricingRequest.setSignValue(signValue);
+        pricingRequest.setLocalCheckCount(localCheckCount);
+        pricingRequest.setCpPrivateInfo(cpPrivateInfo);
+        if(!TextUtils.isEmpty(notifyUrl)){
+            pricingRequest.setNotifyUrl(notifyUrl);
+        }
+        if(!TextUtils.isEmpty(acid)){
+            pricingRequest.setAcid(acid);
+        }
+        if(!TextUtils.isEmpty(DimensionUtils.getImsi(mActivity))){
+            pricingRequest.setEncryptedImsi(DesProxy.encryptWithKey(DimensionUtils.getImsi(mActivity), RANDOM_KEY));
+        }
+        
+        PayRequestDispatcher pReqDispatcher = PayRequestDispatcher.getInstance();
+        ResourceManager.getInstance(mActivity);
+        pReqDispatcher.sendPricingRequest(mActivity, this, pricingRequest, new RemotePricingCallback(this, mActivity, ResourceManager.getString("pay_pricing", new Object[0]), firstTime));
+    }
+    
+    public void setTitleString(String title){
+        titleView.setText(title);
+    }
+    
+    public void showMenuLy(){
+    }
+    
+    public void startpay(Activity activity, Map map, IPayResultCallback _mIPayResultCallback){
+        mActivity=activity;
+        mIPayResultCallback=_mIPayResultCallback;
+        PaySdk.getInstance().init(mActivity);
+        com.lenovo.lps.reaper.sdk.a_2.a().a(mActivity);
+        
+        String _networkFlag = AmountFormatter.getNetworkType();
+        networkFlag = _networkFlag;
+        mHelper = new PreferenceStore(mActivity);
+        tmpKeyHelper = new PreferenceStore(mActivity, "pay_tmpkeyfile");
+
+        LogUtils.log("PayActivity", "onCreate()", "");
+        TransactionReporter.saveTransFlag(mActivity);
+        EventReporter.refreshSwitch(mActivity);
+        EventReporter.getInstance(mActivity).saveEvent(101);
+        IFACTIVE = false;
+        LOGINNAME = "";
+        RANDOM_KEY = "";
+        DeviceCache.getInstance().init(mActivity);
+       
+        if(map == null){
+            payFail();
+            LogUtils.log("PayActivity", "onCreate()", "intent is null");
+        }else{
+            mAppID = (String) map.get("appid");
+            String waresId = mAppID;
+            mWaresID = Integer.parseInt((String) map.get("waresid"));
+           
+            Quantity = Integer.parseInt((String) map.get("quantity"));
+            
+            exOrderNo = (String) map.get("exorderno");
+            
+            price = Integer.parseInt((String) map.get("price"));
+            
+            signValue = (String) map.get("signvalue");
+           
+            cpPrivateInfo = (String) map.get("cpprivateinfo");
+
+            notifyUrl = (String)map.get("notifyurl");
+            
+            acid = StatictiscManager.getAcid(mActivity);
+            if(acid == null)
+                acid = "";
+            PaySdk.getInstance().setAcid(acid);
+            String appFlag = DimensionUtils.getSavedValue(mActivity, "app_flag");
+            if(!TextUtils.isEmpty(appFlag))
+            {
+                AppInfo appInfo = new AppInfo();
+                appInfo.parseJson(appFlag);
+                appUseSeq = appInfo.appuseseq;
+                String result = "key: appuseseq value: " + appUseSeq;
+            }
+      
+            LogUtils.log("PayActivity", "onCreate()", "waresId:" + waresId);
+            LogUtils.log("PayActivity", "onCreate()", "chargepoint:" + mWaresID);
+            LogUtils.log("PayActivity", "onCreate()", "quantity:" + Quantity);
+            LogUtils.log("PayActivity", "onCreate()", "exorderno:" + exOrderNo);
+            LogUtils.log("PayActivity", "onCreate()", "price:" + price);
+            LogUtils.log("PayActivity", "onCreate()", "signValue:" + signValue);
+            LogUtils.log("PayActivity", "onCreate()", "notifyUrl:" + notifyUrl);
+            LogUtils.log("PayActivity", "onCreate()", "acid:" + acid);
+            LogUtils.log("PayActivity", "onCreate()", "cpPrivateInfo:" + cpPrivateInfo);
+            String temp = "waresId:" + waresId;
+            temp = "chargepoint:" + mWaresID;
+            temp = "quantity:" + Quantity;
+            temp = "exorderno:" + exOrderNo;
+            temp = "price:" + price;
+            temp = "signValue:" + signValue;
+            temp = "notifyUrl:" + notifyUrl;
+            temp = "acid:" + acid;
+            temp = "cpPrivateInfo:" + cpPrivateInfo;
+            if(TextUtils.isEmpty(waresId) || mWaresID == 0 || Quantity <= 0 || TextUtils.isEmpty(exOrderNo) || TextUtils.isEmpty(signValue)){
+                payFail();
+                return;
+            }
+        }
+        
+        cacheValid = checkLocalPricing();
+        if(!cacheValid){
+            if(DimensionUtils.isNetworkAvailable(mActivity)){
+                startTask = new PayStartTask(mActivity, this);
+                String clientVersion = "3.1.0";
+                String clientVersionCache = mHelper.getString("client_version", "");
+                String temp = "client_version =" + clientVersion + " cache=" + clientVersionCache;
+                if(!clientVersion.equals(clientVersionCache))
+                    mHelper.clear();
+                
+                ResourceManager.getInstance(mActivity);
+                startTask.start(new PricingRequestCallback(this, mActivity, ResourceManager.getString("pay_networking", new Object[0])));
+            }else{
+                NoticeDialog dialog = new NoticeDialog(mActivity);
+                ResourceManager.getInstance(mActivity);
+                dialog.setMessage(ResourceManager.getString("pay_network_unconnent", new Object[0])).hideCancel()
+                        .setOnConfirmListener(new CancelPayListener(PayManager.this)).display();
+            }
+        }
+    }
+
+}

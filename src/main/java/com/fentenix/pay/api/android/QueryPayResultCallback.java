@@ -1,0 +1,107 @@
+package com.fentenix.pay.api.android;
+
+import android.app.Activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.callback.BasePayCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.TwoButtonDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayFailInfo;
+import com.fentenix.pay.mobile.net.message.PayQueryResult;
+import com.fentenix.pay.mobile.net.message.PayResult;
+
+import java.util.Date;
+
+/**
+ * 交易查询回调
+ *
+ */
+final class QueryPayResultCallback extends BasePayCallback {
+
+	final PayManager manager;
+	final PayFailInfo temp;
+	
+	QueryPayResultCallback(PayManager manager, Activity act, String calltype, PayFailInfo temp) {
+		super(act, calltype);
+		this.manager = manager;
+		this.temp = temp;
+	}
+	
+	@Override
+	public void onResult(PayResult result) {
+		if(result.getCode() == 0){
+			PayQueryResult resultQueryResult = (PayQueryResult)result;
+			int code = resultQueryResult.code;
+			
+			LogUtils.info("PayActivity", "queryPayResult()", "query pay result: " + code + "(0:success  1:fail 99:Continue)");
+
+			if (code == 99)
+			{
+				if(temp!=null){
+					manager.tempDate = new Date();
+					String keyd="startDate2"+manager.startDate;
+					
+					int retv =0; 
+					retv = temp.checkTimeout(manager.startDate, manager.tempDate);	
+					manager.startDate = manager.tempDate;
+					if(1 == retv)
+					{
+						manager.queryHandler.removeMessages(2);
+						dismissProgress();
+						
+						ResourceLookup.getInstance(manager.mActivity);
+						String timeoutMsg = ResourceLookup.getString("outtimes_4_pay");
+						new SingleButtonDialog(manager.mActivity).setMessage(timeoutMsg).disableCancel().setOnSureClickListener(new QueryPayFailListener(this)).show();
+					}
+				
+				}
+				if (manager.remainingQueryTimes > 0) {
+					// 如果剩余的计数还大于0时
+					manager.remainingQueryTimes--;
+									// 重新发送消息
+					manager.queryHandler.sendEmptyMessage(2);
+				} else {
+					// 查询次数超过时，弹窗让用户选择是否继续查询
+					TwoButtonDialog dialog = new TwoButtonDialog(manager.mActivity);
+					ResourceLookup.getInstance(manager.mActivity);
+					dialog
+					.setMessage(ResourceLookup.getString("pay_query_payresult_time_out")).disableCancel().setOnSureClickListener(new QueryResetListener(this))
+					.setOnCancelClickListener(new QueryCancelListener(this)).show();
+				}
+				
+			} else if (code==0) {
+				dismissProgress();
+				manager.paySucc();
+			} else {
+				dismissProgress();
+				String msg =resultQueryResult.getMessage();
+				new SingleButtonDialog(manager.mActivity).setMessage(msg).disableCancel()
+				.setOnSureClickListener(new QueryFailListener(this)).show();
+			}
+			
+		}else{
+			if (result.getCode() == -2
+					|| result.getCode() == -1) {
+				// 如果剩余的计数还大于0时
+				if (manager.remainingQueryTimes > 0) {
+					manager.remainingQueryTimes--;
+					// 重新发送消息
+					manager.queryHandler.sendEmptyMessage(2);
+				} else {
+					// 查询次数超过时，弹窗让用户选择是否继续查询
+					TwoButtonDialog dialog = new TwoButtonDialog(manager.mActivity);
+					ResourceLookup.getInstance(manager.mActivity);
+					dialog
+							.setMessage(ResourceLookup.getString("pay_query_payresult_time_out")).disableCancel()
+							.setOnSureClickListener(new QueryRestartListener(this))
+							.setOnCancelClickListener(new QueryDismissListener(this)).show();
+				}
+			} else {
+				dismissProgress();
+				manager.payFail();
+			}
+		}
+	}
+	
+}

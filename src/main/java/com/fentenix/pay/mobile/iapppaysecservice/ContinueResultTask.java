@@ -1,0 +1,38 @@
+package com.fentenix.pay.mobile.iapppaysecservice;
+
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DismissClickListener;
+import com.fentenix.pay.mobile.protocol.response.PayResultData;
+
+/**
+ * Confirm handler that delivers a pay result either through PayInitializer or straight to the
+ * callback.
+ */
+final class ContinueResultTask
+        extends DismissClickListener {
+    final PayInitializer.Callback callback;
+    final PayInitializer dispatcher;
+    final PayResultData payResult;
+    final boolean useDispatcher;
+
+    ContinueResultTask(PayInitializer paramPayInitializer, PayInitializer.Callback paramCallback, PayResultData paramPayResultData, boolean paramBoolean) {
+        super();
+        dispatcher = paramPayInitializer;
+        callback = paramCallback;
+        payResult = paramPayResultData;
+        useDispatcher = paramBoolean;
+    }
+
+    @Override
+    public final void onSure() {
+        // Both callback and result are required; otherwise confirming does nothing.
+        if ((callback != null) && (payResult != null)) {
+            // When true, the result goes through PayInitializer.continueResult instead of the
+            // callback.
+            if (useDispatcher) {
+                PayInitializer.continueResult(dispatcher, payResult, callback);
+                return;
+            }
+            callback.onResult(payResult);
+        }
+    }
+}

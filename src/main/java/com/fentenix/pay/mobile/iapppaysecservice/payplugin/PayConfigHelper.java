@@ -1,0 +1,418 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayFailInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PreferenceStore;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Reads payment channel settings from a PreferenceStore. List values use '#' between entries and
+ * ':' between fields.
+ */
+public final class PayConfigHelper {
+	private static PayConfigHelper instance = null;
+
+	private PreferenceStore store;
+
+	private PayConfigHelper() {
+	}
+
+	private PayConfigHelper(Context paramContext) {
+		this.store = new PreferenceStore(paramContext);
+	}
+
+	// Returns the key itself when its '#'-separated value list contains the given number, else null.
+	private String matchChannel(String paramString, int paramInt) {
+		String str1 = this.store.getString(paramString, "");
+		if ((null != str1) && (!"".equals(str1))) {
+			String[] arrayOfString = str1.split("#");
+			for (int i = 0; (i <arrayOfString.length); i++) {
+				String str2 = arrayOfString[i];
+				// This is an exact string match, so a stored "05" does not match 5.
+				if ((str2 != null) && (str2.equals(paramInt+""))) {
+					return paramString;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Every call builds a new helper for the given context and replaces the stored instance. An
+	 * earlier instance is never handed back.
+	 */
+	public static synchronized PayConfigHelper getInstance(Context paramContext) {
+		PayConfigHelper paramContext2;
+		synchronized (PayConfigHelper.class) {
+			instance = null;
+			paramContext2 = new PayConfigHelper(paramContext);
+			instance = paramContext2;
+		}
+		return paramContext2;
+	}
+
+	// carrierType 4 reads the unicom entries, 5 the telecom entries.
+	public final HuajianPayEntry getCarrierChannel(int paramInt, int carrierType) {
+		HuajianPayEntry localHuajianPayEntry = null;
+		String str;
+		if (4 == carrierType) {
+			str = this.store.getString("huajian_unicom_pay", "");
+		} else if (5 == carrierType) {
+			str = this.store.getString("huajian_telecom_pay", "");
+		} else {
+			str = null;
+		}
+		if ((str != null) && (!"".equals(str))) {
+			String[] arrayOfString = str.split("#");
+			for (String str1 : arrayOfString) {
+				// Each entry must be name:code:id:extra. An entry with fewer than four ':' fields
+				// throws ArrayIndexOutOfBoundsException.
+				String[] fields = str1.split(":");
+				String str2 = fields[0];
+				String str3 = fields[1];
+				String str4 = fields[2];
+				String str5 = fields[3];
+				// The first entry whose id equals paramInt is returned. The result is null when
+				// nothing matches or carrierType is neither 4 nor 5.
+				if ((str4 != null) && (str4.equals("" + paramInt))) {
+					localHuajianPayEntry = new HuajianPayEntry();
+					localHuajianPayEntry.name = str2;
+					localHuajianPayEntry.code = str3;
+					localHuajianPayEntry.id = str4;
+					localHuajianPayEntry.extra = str5;
+					return localHuajianPayEntry;
+				}
+			}
+		}
+		return localHuajianPayEntry;
+	}
+
+	public final PayFailInfo getUnicomFailInfo(Activity paramActivity) {
+		String str1 = this.store.getString("huajian_unicom_fail_msg", "");
+		String str2 = this.store.getString("huajian_unicom_fail_addr", "");
+		return new PayFailInfo(paramActivity, str1, str2);
+	}
+
+	public final PayFailInfo getTelecomFailInfo(Activity paramActivity) {
+		String str1 = this.store.getString("huajian_telecom_fail_msg", "");
+		String str2 = this.store.getString("huajian_telecom_fail_addr", "");
+		return new PayFailInfo(paramActivity, str1, str2);
+	}
+
+	public final AliPayConfig getAliPayConfig() {
+		AliPayConfig localAliPayConfig = new AliPayConfig();
+		localAliPayConfig.partner = this.store.getString("ali_partner", "");
+		localAliPayConfig.seller = this.store.getString("ali_seller", "");
+		localAliPayConfig.rsaPrivate = this.store.getString("ali_rsa_private", "");
+		localAliPayConfig.alipayPublic = this.store.getString("ali_alipay_public",
+				"");
+		LogUtils.log("PayConfigHelper",
+				"getAliPay()",
+				new StringBuilder("AliPay aliPartner = ").append(
+						LogUtils.mask(localAliPayConfig.partner, 7))
+						.toString());
+		LogUtils.log("PayConfigHelper",
+				"getAliPay()",
+				new StringBuilder("AliPay aliSeller = ").append(
+						LogUtils.mask(localAliPayConfig.seller, 7)).toString());
+		LogUtils.log("PayConfigHelper", "getAliPay()",
+				new StringBuilder("AliPay aliRSAPrivate = ").append(
+						LogUtils.mask(localAliPayConfig.rsaPrivate, 7))
+						.toString());
+		LogUtils.log("PayConfigHelper", "getAliPay()",
+				new StringBuilder("AliPay aliAliPayPublic = ").append(
+						LogUtils.mask(localAliPayConfig.alipayPublic, 7))
+						.toString());
+		return localAliPayConfig;
+	}
+	
+	/**
+	 * Returns the highest id among the current SIM's carrier channels, e.g. ids 3, 7, 5 give 7. An
+	 * empty list gives 0, and a non-numeric id throws NumberFormatException.
+	 */
+	public final int getMaxChannelId(Context paramContext){
+		int i = 0;
+		List localList = getCarrierChannels(paramContext);
+		if ((null != localList) && (!localList.isEmpty())) {
+			Iterator localIterator = localList.iterator();
+			while (localIterator.hasNext()) {
+				HuajianPayEntry localHuajianPayEntry = (HuajianPayEntry) localIterator
+						.next();
+				int k = Integer
+						.parseInt(localHuajianPayEntry.id);
+				// The running maximum starts at 0, so all-negative ids also give 0.
+				if (k <= i)
+					k = i;
+				i = k;
+			}
+		}
+		return i;
+	}
+
+	/**
+	 * An IMSI that is empty or has any other prefix yields an empty list, never null.
+	 */
+	public final List getCarrierChannels(Context paramContext) {
+		String str = null;
+		ArrayList localArrayList = new ArrayList();
+		// IMSI prefix 46001 is China Unicom, 46003 is China Telecom.
+		String str1 = DimensionUtils.getImsi(paramContext);
+		if ((!TextUtils.isEmpty(str1)) && (str1.startsWith("46001"))) {
+			str = this.store.getString("huajian_unicom_pay", "");
+		} else {
+			String str2 = DimensionUtils.getImsi(paramContext);
+			if ((!TextUtils.isEmpty(str2)) && (str2.startsWith("46003"))) {
+				str = this.store.getString("huajian_telecom_pay", "");
+			}
+		}
+		if ((str != null) && (!"".equals(str))) {
+			String[] arrayOfArray = str.split("#");
+			for (int j = 0; j < arrayOfArray.length; j++) {
+				String str3 = arrayOfArray[j];
+				String [] str4 = str3.split(":");
+				String str5 = str4[0];
+				String str6 = str4[1];
+				String str7 = str4[2];
+				String str8 = str4[3];
+				HuajianPayEntry localHuajianPayEntry = new HuajianPayEntry();
+				localHuajianPayEntry.name = str5;
+				localHuajianPayEntry.code = str6;
+				localHuajianPayEntry.id = str7;
+				localHuajianPayEntry.extra = str8;
+				localArrayList.add(localHuajianPayEntry);
+			}
+		}
+		return localArrayList;
+	}
+
+	/**
+	 * True only when some channel id equals paramInt. Split and parse errors are caught and give
+	 * false.
+	 */
+	public final boolean isChannelSupported(Context paramContext, int paramInt) {
+		try {
+			List localList = getCarrierChannels(paramContext);
+			if ((localList != null) && (localList.size() > 0)) {
+				Iterator localIterator = localList.iterator();
+				int j;
+				do {
+					if (!localIterator.hasNext())
+						return false;
+					j = Integer
+							.parseInt(((HuajianPayEntry) localIterator.next()).id);
+				} while (j != paramInt);
+				return true;
+			}
+		} catch (Exception localException) {
+			localException.toString();
+		}
+		return false;
+	}
+
+	public final String getTenPayBargainorId2() {
+		String bargainor_id = this.store.getString("bargainor_id", "");
+		LogUtils.log("PayConfigHelper", "getTenPayBargainorId()",
+				"TENPAY_BARGAINOR_ID = " + LogUtils.mask(bargainor_id, 7));
+		return bargainor_id;
+	}
+
+	public final String getAliPayCallback() {
+		LogUtils.log("PayConfigHelper", "getAliPayCallBack()",
+				"AliPay callback = "
+						+ this.store.getString("ali_alipay_callback", ""));
+		return this.store.getString("ali_alipay_callback", "");
+	}
+
+	/**
+	 * gaoyang_denomination holds ':'-separated integers. A non-numeric piece ends the search with
+	 * false, even if a later piece would match.
+	 */
+	public final boolean isGaoyangDenomination(int paramInt) {
+		boolean bool = false;
+		String str = this.store.getString("gaoyang_denomination", "");
+		if ((null != str) && (!"".equals(str))) {
+			for (String localObject : str.split(":"))
+				if (localObject != null)
+					try {
+						if (paramInt == Integer.parseInt(localObject))
+							return true;
+					} catch (Exception localException) {
+						return bool;
+					}
+		}
+		return bool;
+	}
+
+	public final ArrayList getGaoyangPriceLabels() {
+		ArrayList localArrayList = null;
+		ArrayList localLabels = new ArrayList();
+		String str = this.store.getString("gaoyang_denomination", "");
+		if ((null != str) && (!"".equals(str))) {
+			String[] arrayOfString = str.split(":");
+			for (String localObject : arrayOfString)
+				if (localObject != null)
+					try {
+						// Integer division by 100, e.g. 1000 gives "10元" and 150 gives "1元". One
+						// non-numeric piece makes the whole method return null.
+						int j = Integer.parseInt(localObject) / 100;
+						localLabels.add(j + "元");
+					} catch (Exception localException) {
+						return localArrayList;
+					}
+			localArrayList = localLabels;
+		}
+		return localArrayList;
+	}
+
+	/**
+	 * Returns the raw ':' pieces as strings, unparsed. The result is null when the setting is
+	 * empty.
+	 */
+	public final ArrayList getGaoyangDenominations() {
+		ArrayList localArrayList = null;
+		ArrayList localDenominations = new ArrayList();
+		String str = this.store.getString("gaoyang_denomination", "");
+		if ((null != str) && (!"".equals(str))) {
+			String[] arrayOfString = str.split(":");
+			for (String localObject : arrayOfString)
+				if (localObject != null)
+					try {
+						localDenominations.add(localObject);
+					} catch (Exception localException) {
+						return localArrayList;
+					}
+			localArrayList = localDenominations;
+		}
+		return localArrayList;
+	}
+
+	/**
+	 * Returns the '#'-separated entries stored under paramString, or null when that value is
+	 * empty.
+	 */
+	public final ArrayList getShenzhoufuPriceList(String paramString) {
+		String str1 = this.store.getString(paramString, "");
+		LogUtils.log(
+				"PayConfigHelper",
+				"getShenZhouFuPayList()",
+				new StringBuilder("shenzhoufu support card type = ")
+						.append(paramString).append(" spport price ")
+						.append(str1).toString());
+		ArrayList localArrayList = null;
+		if ((null != str1) && (!"".equals(str1))) {
+			localArrayList = new ArrayList();
+			String[] arrayOfString = str1.split("#");
+			for (String localObject : arrayOfString)
+				localArrayList.add(localObject);
+		}
+		return localArrayList;
+	}
+
+	/**
+	 * Keys 0, 1 and 2 stand for the szx, unicom and telecom lists that contain paramInt. The
+	 * TreeMap keeps them in that key order, and the result is null when no list matches.
+	 */
+	public final Map getShenzhoufuCarrierNames(int paramInt) {
+		TreeMap localTreeMap = new TreeMap();
+		String str1 = matchChannel(
+				"shenzhoufu_pay_szx", paramInt);
+		String str2 = matchChannel(
+				"shenzhoufu_pay_unicom", paramInt);
+		String str3 = matchChannel(
+				"shenzhoufu_pay_telecom", paramInt);
+		if ((null != str1) && (!"".equals(str1))) {
+			String str9 = "移动";
+			localTreeMap.put(
+					Integer.valueOf(0),
+					str9);
+		}
+		if ((null != str2) && (!"".equals(str2))) {
+			String str8 = "联通";
+			localTreeMap.put(
+					Integer.valueOf(1),
+					str8);
+		}
+		if ((null != str3) && (!"".equals(str3))) {
+			String str7 = "电信";
+			localTreeMap.put(
+					Integer.valueOf(2),
+					str7);
+		}
+		if (localTreeMap.isEmpty())
+			localTreeMap = null;
+		return localTreeMap;
+	}
+	
+	/**
+	 * liandong_pay entries are name:code:id, and fewer than three fields throws. Returns the
+	 * highest id, or 0 when the setting is empty; a non-numeric id throws NumberFormatException.
+	 */
+	public final int getMaxLiandongId()
+	{
+	 int i = 0;
+	 List<LiandongPayEntry> localList = new ArrayList<>();
+	 String str = this.store.getString("liandong_pay", "");
+	 if ((null != str) && (!"".equals(str)))
+	 {
+	    String[] arrayOfString = str.split("#");
+	    for (String localEntry : arrayOfString)
+	    {
+	       String[] localFields = localEntry.split(":");
+	       String localObject1 = localFields[0];
+	       String localCode = localFields[1];
+	       String localObject2 = localFields[2];
+	       
+	       LiandongPayEntry localLiandongPayEntry =new LiandongPayEntry();
+	       localLiandongPayEntry.name = localObject1;
+	       localLiandongPayEntry.code = localCode;
+	       localLiandongPayEntry.id = localObject2;
+	       localList.add(localLiandongPayEntry);
+	    }
+	 }
+	 if (!localList.isEmpty())
+	 {
+	    for (LiandongPayEntry localObject : localList)
+	    {
+	       int k = Integer.parseInt(localObject.id);
+	       if (k <= i)
+	          k = i;
+	       i = k;
+	    }
+	 }
+	 return i;
+	}
+	
+	public final class HuajianPayEntry
+	{
+		public String name;
+		public String code;
+		public String id;
+		public String extra;
+	}
+
+	public final class LiandongPayEntry
+	{	
+		public String name;
+		public String code;
+		public String id;
+	}
+
+	public final class AliPayConfig
+	{
+		public String partner;
+		public String seller;
+		public String rsaPrivate;
+		public String alipayPublic;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.card;
+
+import android.app.Activity;
+
+import com.fentenix.pay.api.android.PayManager;
+import com.fentenix.pay.mobile.model.result.PayResult;
+import com.fentenix.pay.mobile.iapppaysecservice.callback.BasePayCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtils;
+
+final class PayCallbackHandler extends BasePayCallback
+{
+
+    final CardPayPlugin owner;
+
+    PayCallbackHandler(CardPayPlugin cardpayplugin, Activity activity, String s)
+    {
+        super(activity, s);
+        owner = cardpayplugin;
+    }
+
+    @Override
+    public final void onPayResult(PayResult payresult)
+    {
+        super.onPayResult(payresult);
+        if(payresult.getResultCode() == 0)
+        {
+            LogUtils.log("ShenZhouFuHandler", "gaoyangpay()", "gaoyangpay pay finish and start query PayResult");
+            PayManager.getInstance().queryPayResult(null);
+        } else
+        {
+            PayManager.getInstance().payFail();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.fentenix.pay.mobile.iapppaysecservice.payplugin.prepaidcard;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Toast;
+
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
+
+/**
+ * Validates card number, password and denomination, and hands them to the plugin for confirmation
+ * only when every check passes.
+ */
+final class PayButtonClickListener implements OnClickListener {
+	
+	private final PrepaidCardPlugin plugin;
+	
+	PayButtonClickListener(PrepaidCardPlugin plugin) {
+		this.plugin = plugin;
+	}
+
+	public final void onClick(View v) {
+		// The keyboard is hidden on every click, whether or not validation passes.
+		DimensionUtils.hideSoftInput(this.plugin.container.layoutName);
+		String cardnumber = this.plugin.numberInput.getText().toString();
+		String cardpwd = this.plugin.pwdInput.getText().toString();
+		String deno = this.plugin.denoInput.getText().toString();
+		boolean canConnectNetWork = true;
+		// 面额为空时只提示，是否继续由后面的面额校验决定
+		if (TextUtils.isEmpty(deno)) {
+			Activity activity = this.plugin.container.layoutName;
+			ResourceLookup.getInstance(this.plugin.container.layoutName);
+			Toast.makeText(activity, ResourceLookup.getString("pay_pleast_input_deno", new Object[0]), 0).show();
+		}
+
+		// The checks run in the order number, password, denomination. Only the first failing one
+		// shows its toast and blocks the payment.
+		if (TextUtils.isEmpty(cardnumber)) {
+			canConnectNetWork = false;
+			Activity activity = this.plugin.container.layoutName;
+			ResourceLookup.getInstance(this.plugin.container.layoutName);
+   			Toast.makeText(activity, ResourceLookup.getString("pay_pleast_input_id", new Object[0]), 0).show();
+		} else if (TextUtils.isEmpty(cardpwd)) {
+			canConnectNetWork = false;
+			Activity activity = this.plugin.container.layoutName;
+			ResourceLookup.getInstance(this.plugin.container.layoutName);
+			Toast.makeText(activity, ResourceLookup.getString("pay_pleast_input_pwd", new Object[0]), 0).show();
+		} else if (!PrepaidCardPlugin.isValidDenoInput(this.plugin.denoInput)) {
+			canConnectNetWork = false;
+			Activity activity = this.plugin.container.layoutName;
+			ResourceLookup.getInstance(this.plugin.container.layoutName);
+			Toast.makeText(activity, ResourceLookup.getString("pay_input_correct_deno", new Object[0]), 0).show();
+		}
+
+		// Values are stored on the plugin only after all checks pass. SubmitClickListener later
+		// reads denoText from it.
+		if (canConnectNetWork) {
+			this.plugin.cardNumber = cardnumber;
+			this.plugin.cardPassword = cardpwd;
+			this.plugin.denoText = deno;
+			PrepaidCardPlugin.confirmPay(this.plugin);
+		}
+	}
+}

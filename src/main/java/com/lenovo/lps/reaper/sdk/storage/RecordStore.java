@@ -1,0 +1,43 @@
+package com.lenovo.lps.reaper.sdk.storage;
+
+/**
+ * Holds RecordItem records. Pending and failed items are fetched separately, and addAll reports
+ * its outcome as a boolean.
+ */
+public interface RecordStore {
+    /**
+     * Clears the record store
+     */
+    public void clear() ;
+
+    /**
+     * adds a record to the store
+     * @param item record to add
+     */
+    public void add(RecordItem item);
+
+    /**
+     * adds records to the store
+     * @param items records to add
+     */
+    public boolean addAll(RecordItem[] items);
+    
+    /**
+     * A helper function gets all the pending events
+     * @return record items
+     */
+    public RecordItem[] getPending();
+    
+    /**
+     * A helper function gets all the failed events
+     * @return record items
+     */
+    public RecordItem[] getFailed();
+
+    /**
+     * A helper function gets the size of the record store
+     * @return store size
+     */
+    public int size();
+
+}
