@@ -29,9 +29,9 @@ public final class EventReporter {
 	public static void refreshSwitch(Activity activity){
 		enabled = true;
 		PreferenceStore preferenceStore = new PreferenceStore(activity);
-		if("true".equalsIgnoreCase(preferenceStore.getValue(switchKey, "true"))){
+		if("true".equalsIgnoreCase(preferenceStore.getString(switchKey, "true"))){
 			
-			int max = Integer.parseInt(preferenceStore.getValue(maxSendTimesKey, "5"));
+			int max = Integer.parseInt(preferenceStore.getString(maxSendTimesKey, "5"));
 			sendTimes = Integer.parseInt(activity.getSharedPreferences("event_flag_3100", 0).getString(sendTimesKey, "0"));
 			if(max <= sendTimes){
 				enabled = false;

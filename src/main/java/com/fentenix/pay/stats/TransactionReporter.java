@@ -40,11 +40,11 @@ public final class TransactionReporter {
     public static void saveTransFlag(Activity activity){
         if (isTransSwitchOn()){
             try{
-                String str = AmountFormatter.getCurrentTime();
+                String str = AmountFormatter.getDateTime();
                 File dir = activity.getDir("trans_flag", 0);
                 if (dir.exists())
                 dir.delete();
-                DimensionUtils.writeFile(str, "trans_flag", activity);
+                DimensionUtils.writeFile(activity, str.getBytes("UTF-8"), "trans_flag");
             }catch (Exception e){
                 Logger.log(e.toString());
           }
@@ -53,7 +53,7 @@ public final class TransactionReporter {
 
     public static void reportTransaction(Activity activity, TransactionInfo info){
         if (isTransSwitchOn()){
-            String beginTime = info.beginTime;
+            String beginTime = info.transFlag;
             if (!TextUtils.isEmpty(beginTime)){
               String useTime = "" + elapsedSeconds(beginTime);
               info.type = 3;
@@ -81,7 +81,7 @@ public final class TransactionReporter {
     
     private static boolean isTransSwitchOn(){
     	PreferenceStore preferenceStore = PayManager.getInstance().mHelper;
-        return "true".equalsIgnoreCase(preferenceStore.getValue("trans_info_switch", "true"));
+        return "true".equalsIgnoreCase(preferenceStore.getString("trans_info_switch", "true"));
     }
     
     static int uploadTransInfo(JSONObject json){

@@ -14,7 +14,7 @@ final class CancelPayListener extends DismissClickListener {
 		this.manager = manager;
 	}
 	@Override
-	public void onClick() {
+	public void onButtonClick() {
 		manager.finished(1002);
 	}
 

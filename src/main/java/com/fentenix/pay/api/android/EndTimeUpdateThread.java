@@ -21,7 +21,7 @@ final class EndTimeUpdateThread extends Thread {
 	public void run() {
 		SharedPreferences preferences = activity.getSharedPreferences("app_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		while(manager.isAppRunning(activity)){
+		while(manager.isAppInForeground(activity)){
 			try {
 				editor.putString("end_time", AmountFormatter.getDateTime());
 				editor.commit();

@@ -13,7 +13,7 @@ final class ExitConfirmListener extends DismissClickListener {
 		this.backKeyListener = backKeyListener;
 	}
 	@Override
-	public void onClick() {
+	public void onButtonClick() {
 		backKeyListener.manager.finished(1003);
 	}
 

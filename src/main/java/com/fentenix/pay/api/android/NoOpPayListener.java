@@ -16,7 +16,7 @@ final class NoOpPayListener extends DismissClickListener{
 	}
 	
 	@Override
-	public void onClick() {
+	public void onButtonClick() {
 	}
 
 }

@@ -12,7 +12,7 @@ final class NoopCallback extends DismissClickListener
 		owner = versionlongclicklistener;
 	}
 	@Override
-    public void onSure()
+    public void onButtonClick()
     {
     }
 }

@@ -14,7 +14,7 @@ final class PayCancelCallback extends DismissClickListener
 		payManager = paymanager;
 	}
 	@Override
-    public void onSure()
+    public void onButtonClick()
     {
         payManager.finished(1003);
     }

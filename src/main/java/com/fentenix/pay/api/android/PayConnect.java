@@ -30,14 +30,14 @@ public class PayConnect {
 			ResourceLookup.getInstance(this.activity);
 			dialog.setMessage(ResourceLookup.getString("pay_warsid_error", new Object[0]));
 			dialog.disableCancel();
-			dialog.setOnSureClickListener(new InitErrorCallback(this)).show();
+			dialog.setOnSureClickListener(new NoOpPayListener(null)).show();
 		}else{
 			CALL_FLAG = 2;
 			LogUtils.log("PayConnect", "init()","");
 			PreferenceStore preferenceStore = new PreferenceStore(this.activity);
-			boolean terminal_hard_info_switch = "true".equalsIgnoreCase(preferenceStore.getValue("terminal_hard_info_switch", "true"));
-			boolean terminal_soft_info_switch = "true".equalsIgnoreCase(preferenceStore.getValue("terminal_soft_info_switch", "true"));
-			boolean app_info_switch = "true".equalsIgnoreCase(preferenceStore.getValue("app_info_switch", "true"));
+			boolean terminal_hard_info_switch = "true".equalsIgnoreCase(preferenceStore.getString("terminal_hard_info_switch", "true"));
+			boolean terminal_soft_info_switch = "true".equalsIgnoreCase(preferenceStore.getString("terminal_soft_info_switch", "true"));
+			boolean app_info_switch = "true".equalsIgnoreCase(preferenceStore.getString("app_info_switch", "true"));
 				StatictiscManager statictiscManager = new StatictiscManager();
 				StringBuilder switchInfo = new StringBuilder().append("th ")
 					.append(terminal_hard_info_switch).append(" ts ").append(terminal_soft_info_switch)

@@ -22,20 +22,20 @@ import android.widget.Toast;
 import com.fentenix.mpay.ifmgr.IPayResultCallback;
 import com.fentenix.pay.api.android.statistics.AppInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.PaySdk;
-import com.fentenix.pay.mobile.iapppaysecservice.PayStartTask;
-import com.fentenix.pay.mobile.iapppaysecservice.callback.RequestCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.PayInitializer;
+import com.fentenix.pay.mobile.iapppaysecservice.callback.ResponseCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.pages.PayStep;
 import com.fentenix.pay.mobile.iapppaysecservice.pages.node.ViewNode;
-import com.fentenix.pay.mobile.iapppaysecservice.flow.handler.QueryHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.pages.handler.PayHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.pages.main.BasePageController;
 import com.fentenix.pay.mobile.iapppaysecservice.pages.main.MainPayPage;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayPluginManager;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.upomp.UpompPayResponse;
-import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceManager;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.a.ButtonDrawables;
-import com.fentenix.pay.mobile.iapppaysecservice.res2j.drawable.DialogDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.a.ShapeDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayRequestDispatcher;
-import com.fentenix.pay.mobile.iapppaysecservice.ui.NoticeDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.SdkDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.TwoButtonDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
@@ -48,7 +48,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.PreferenceStore;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
 import com.fentenix.pay.mobile.protocol.request.PayRequest;
 import com.fentenix.pay.mobile.protocol.request.PricingRequest;
-import com.fentenix.pay.mobile.protocol.request.QueryRequest;
+import com.fentenix.pay.mobile.protocol.request.PayMessage;
 import com.fentenix.pay.mobile.protocol.response.PricingResponse;
 import com.fentenix.pay.mobile.protocol.schema.FeeInfoSchema;
 import com.fentenix.pay.mobile.protocol.schema.PayType;
@@ -68,7 +68,7 @@ public class PayManager{
     private static PayManager instance = null;
     Date startDate;
     Date tempDate;
-    private PayStartTask startTask;
+    private PayInitializer startTask;
     public Activity mActivity;
     public ImageView payLogoView;
     public View payBottomLy; 
@@ -121,7 +121,7 @@ public class PayManager{
     private String networkFlag;
     SdkDialog progressDialog;
     public IPayResultCallback mIPayResultCallback;
-    QueryHandler queryHandler = new PayQueryHandler(this);
+    PayHandler queryHandler = new PayMessageHandler(this);
    
     boolean firstPricing = true;
 
@@ -140,76 +140,76 @@ public class PayManager{
         RelativeLayout contentLayout = new RelativeLayout(activity);
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);
         contentParams.addRule(13, -1);
-        int margin = DimensionUtils.dip2px(activity, 10);
+        int margin = DimensionUtils.dpToPx(activity, 10);
         contentParams.setMargins(margin, margin, margin, margin);
         contentLayout.setLayoutParams(contentParams);
         GradientDrawable contentBg = new GradientDrawable();
         contentBg.setShape(0);
-        contentBg.setCornerRadius(DimensionUtils.dip2px(activity, 7));
+        contentBg.setCornerRadius(DimensionUtils.dpToPx(activity, 7));
         contentBg.setColor(Color.parseColor("#ffffff"));
         contentLayout.setBackgroundDrawable(contentBg);
         rootLayout.addView(contentLayout);
         RelativeLayout titleBar = new RelativeLayout(activity);
-        ResourceManager.getInstance(activity);
-        titleBar.setId(ResourceManager.getId("main_title_ly"));
+        ResourceLookup.getInstance(activity);
+        titleBar.setId(ResourceLookup.getId("main_title_ly"));
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1,
-                DimensionUtils.dip2px(activity, 48));
+                DimensionUtils.dpToPx(activity, 48));
         titleParams.addRule(10, -1);
         titleBar.setLayoutParams(titleParams);
-        titleBar.setBackgroundDrawable(ResourceManager.getInstance(activity).getDrawable("pay_title_bg"));
+        titleBar.setBackgroundDrawable(ResourceLookup.getInstance(activity).getDrawable("pay_title_bg"));
         titleBar.setClickable(true);
         contentLayout.addView(titleBar);
         ImageView logoView = new ImageView(activity);
-        ResourceManager.getInstance(activity);
-        logoView.setId(ResourceManager.getId("pay_logo"));
-        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(DimensionUtils.dip2px(activity, 132),
-                DimensionUtils.dip2px(activity, 30));
+        ResourceLookup.getInstance(activity);
+        logoView.setId(ResourceLookup.getId("pay_logo"));
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(DimensionUtils.dpToPx(activity, 132),
+                DimensionUtils.dpToPx(activity, 30));
         logoParams.addRule(9, -1);
         logoParams.addRule(15, -1);
-        logoParams.setMargins(DimensionUtils.dip2px(activity, 5), 0, 0, 0);
+        logoParams.setMargins(DimensionUtils.dpToPx(activity, 5), 0, 0, 0);
         logoView.setLayoutParams(logoParams);
-        logoView.setImageDrawable(ResourceManager.getInstance(activity).getDrawable("pay_logo"));
+        logoView.setImageDrawable(ResourceLookup.getInstance(activity).getDrawable("pay_logo"));
         titleBar.addView(logoView);
         TextView titleText = new TextView(activity);
-        ResourceManager.getInstance(activity);
-        titleText.setId(ResourceManager.getId("main_title"));
+        ResourceLookup.getInstance(activity);
+        titleText.setId(ResourceLookup.getId("main_title"));
         RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-2, -2);
         titleTextParams.addRule(11, -1);
         titleTextParams.addRule(15, -1);
-        titleTextParams.setMargins(0, 0, DimensionUtils.dip2px(activity, 10), 0);
+        titleTextParams.setMargins(0, 0, DimensionUtils.dpToPx(activity, 10), 0);
         titleText.setLayoutParams(titleTextParams);
         titleText.setTextSize(20.0F);
         titleText.setTextColor(Color.parseColor("#ffffff"));
         titleBar.addView(titleText);
         LinearLayout tabContainer = new LinearLayout(activity);
-        ResourceManager.getInstance(activity);
-        tabContainer.setId(ResourceManager.getId("tab_1"));
+        ResourceLookup.getInstance(activity);
+        tabContainer.setId(ResourceLookup.getId("tab_1"));
         RelativeLayout.LayoutParams tabParams = new RelativeLayout.LayoutParams(-1, -1);
-        ResourceManager.getInstance(activity);
-        tabParams.addRule(2, ResourceManager.getId("pay_menu_ly"));
-        ResourceManager.getInstance(activity);
-        tabParams.addRule(3, ResourceManager.getId("main_title_ly"));
+        ResourceLookup.getInstance(activity);
+        tabParams.addRule(2, ResourceLookup.getId("pay_menu_ly"));
+        ResourceLookup.getInstance(activity);
+        tabParams.addRule(3, ResourceLookup.getId("main_title_ly"));
         tabContainer.setLayoutParams(tabParams);
         tabContainer.setBackgroundColor(Color.parseColor("#f9f9f9"));
         tabContainer.setOrientation(1);
         contentLayout.addView(tabContainer);
         FrameLayout menuLayout = new FrameLayout(activity);
-        ResourceManager.getInstance(activity);
-        menuLayout.setId(ResourceManager.getId("pay_menu_ly"));
+        ResourceLookup.getInstance(activity);
+        menuLayout.setId(ResourceLookup.getId("pay_menu_ly"));
         RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(-1, -2);
         menuParams.addRule(12, -1);
         menuLayout.setLayoutParams(menuParams);
         contentLayout.addView(menuLayout);
         View bottomView = new View(activity);
-        ResourceManager.getInstance(activity);
-        bottomView.setId(ResourceManager.getId("pay_bottom_ly"));
+        ResourceLookup.getInstance(activity);
+        bottomView.setId(ResourceLookup.getId("pay_bottom_ly"));
         FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(-1,
-                DimensionUtils.dip2px(activity, 10));
+                DimensionUtils.dpToPx(activity, 10));
         bottomParams.setMargins(1, 1, 1, 1);
         bottomView.setLayoutParams(bottomParams);
         GradientDrawable bottomBg = new GradientDrawable();
         bottomBg.setShape(0);
-        float radius = DimensionUtils.dip2px(activity, 7);
+        float radius = DimensionUtils.dpToPx(activity, 7);
         bottomBg.setCornerRadii(new float[]{0.0F, 0.0F, 0.0F, 0.0F, radius, radius, radius, radius});
         bottomBg.setColor(Color.parseColor("#f9f9f9"));
         bottomView.setBackgroundDrawable(bottomBg);
@@ -219,7 +219,7 @@ public class PayManager{
         manager.payLogoView = (ImageView) manager.rootView.findViewById(ResourceUtils.getId("pay_logo"));
         manager.titleLayout = (ViewGroup) manager.rootView.findViewById(ResourceUtils.getId("main_title_ly"));
         manager.tabLayout = (ViewGroup) manager.rootView.findViewById(ResourceUtils.getId("tab_1"));
-        manager.payLogoView.setImageDrawable(ResourceUtils.getDrawable("pay_logo"));
+        manager.payLogoView.setImageDrawable(ResourceLookup.getInstance(manager.mActivity).getDrawable("pay_logo"));
         manager.mainTab = new MainPayPage(manager.mActivity, manager.tabLayout);
         manager.titleView = (TextView) manager.rootView.findViewById(ResourceUtils.getIdentifier(manager.mActivity,
                 "id", "main_title"));
@@ -228,12 +228,12 @@ public class PayManager{
         manager.tabLayout.setVisibility(8);
         manager.tabLayout.setVisibility(0);
         manager.tabIndex = 0;
-        manager.mainTab.show();
-        manager.titleLayout.setOnLongClickListener(new TitleLongClickListener(manager));
+        manager.mainTab.showPage();
+        manager.titleLayout.setOnLongClickListener(new VersionLongClickListener(manager));
     }
 
-    static void requestPayResult(PayManager manager, QueryRequest request, RequestCallback callback, int queryType) {
-        PayRequestDispatcher.getInstance().sendQueryRequest(manager.mActivity, manager, request, callback, queryType);
+    static void requestPayResult(PayManager manager, PayMessage request, ResponseCallback callback, int queryType) {
+        PayRequestDispatcher.getInstance().sendRequest(manager.mActivity, manager, request, callback, queryType);
     }
 
     static boolean clearFirstPricing(PayManager manager) {
@@ -279,12 +279,12 @@ public class PayManager{
             String clearCacheTag = mHelper.getString("local_cache_flag", "");
             if(!"local_cache_flag".equals(clearCacheTag)){
                 mHelper.clear();
-                mHelper.putString("local_cache_flag", "local_cache_flag");
+                mHelper.saveValue("local_cache_flag", "local_cache_flag");
                 return false;
             }
             
             String feeCacheKey = mAppID + "|" +mWaresID;
-            String feeCacheInfo = mHelper.getSecureString(feeCacheKey, "");
+            String feeCacheInfo = mHelper.getString(feeCacheKey, "");
             if((feeCacheInfo == null) || "".equals(feeCacheInfo)){
                 resetCache();
                 return false;
@@ -360,7 +360,7 @@ public class PayManager{
             }
             
             String tempBuffer = pricingType + "|" + (remainingCount - 1) + "|" + pricingDateTime + "|" + (localCheckCount + 1) + "|" + curHour;
-            mHelper.putSecureString(feeCacheKey, tempBuffer);
+            mHelper.saveValue(feeCacheKey, tempBuffer);
             if(!mHelper.getBoolean("tip")){
             	mActivity.showDialog(1001);
             }
@@ -384,7 +384,7 @@ public class PayManager{
         String upPayResp = UPOMP.getPayResult();
         String paySerMsg = null;
 
-        if(AmountFormatter.isEmpty(upPayResp) || AmountFormatter.isEmpty("<respCode>") || AmountFormatter.isEmpty("</respCode>"))
+        if(TextUtils.isEmpty(upPayResp) || !upPayResp.contains("<respCode>") || !upPayResp.contains("</respCode>"))
             paySerMsg = null;
         else{
         	paySerMsg = upPayResp.substring(upPayResp.indexOf("<respCode>") + ("<respCode>").length(), upPayResp.indexOf("</respCode>"));
@@ -404,8 +404,8 @@ public class PayManager{
 	public ViewNode createViewBean(View view, String current, PayStep next) {
         ViewNode viewBean = new ViewNode();
         viewBean.view = view;
-        viewBean.current = current;
-        viewBean.next = next;
+        viewBean.label = current;
+        viewBean.parent = next;
         return viewBean;
     }
     
@@ -423,18 +423,18 @@ public class PayManager{
             if(payFee == 0)
                 payFee = 1;
             if(payType.getType() == 5 || payType.getType() == 4){
-                if(!PayPluginManager.getInstance(mActivity).isAvailable(mActivity, payFee))
+                if(!PayConfigHelper.getInstance(mActivity).isChannelSupported(mActivity, payFee))
                     continue;
             }
             else{
                 if(payType.getType() == 2){
-                    Map map = PayPluginManager.getInstance(mActivity).getFeeCodes(payFee);
+                    Map map = PayConfigHelper.getInstance(mActivity).getShenzhoufuCarrierNames(payFee);
                     if(map == null || map.isEmpty()){
                         continue;
                     }
                 }
                 else if(payType.getType() == 11){
-                	if(!PayPluginManager.getInstance(mActivity).canPay(payFee)){
+                	if(!PayConfigHelper.getInstance(mActivity).isGaoyangDenomination(payFee)){
                 		continue;
                 	}
                 }
@@ -454,8 +454,8 @@ public class PayManager{
         String appRespKey = "";
         String appModuleKey = "";
         try{
-            appRespKey = tmpKeyHelper.getSecureString("AppRespKey", "");
-            appModuleKey = tmpKeyHelper.getSecureString("AppModKey", "");
+            appRespKey = tmpKeyHelper.getString("AppRespKey", "");
+            appModuleKey = tmpKeyHelper.getString("AppModKey", "");
         }
         catch(Exception e){}
         
@@ -505,7 +505,7 @@ public class PayManager{
         return mPricingMessageResponse;
     }
 
-    public PayStartTask getmStartTask() {
+    public PayInitializer getmStartTask() {
         return startTask;
     }
 
@@ -515,18 +515,18 @@ public class PayManager{
     public PayType isSupportFastPay(Map map){
         if(map.containsKey(5)){
             int payFee = (int)(((PayType)map.get(5)).rate * mFeeinfoSchema.getPrice() / 100f);
-            if((payFee == 0 ? 1 : payFee) <= PayPluginManager.getInstance(mActivity).getBalance(mActivity))
+            if((payFee == 0 ? 1 : payFee) <= PayConfigHelper.getInstance(mActivity).getMaxChannelId(mActivity))
                 return (PayType)map.get(5);
         }
         if(map.containsKey(4)){
             int payFee = (int)(((PayType)map.get(4)).rate * mFeeinfoSchema.getPrice() / 100f);
-            if((payFee == 0 ? 1 : payFee) <= PayPluginManager.getInstance(mActivity).getBalance(mActivity))
+            if((payFee == 0 ? 1 : payFee) <= PayConfigHelper.getInstance(mActivity).getMaxChannelId(mActivity))
                 return (PayType)map.get(4);
         }
         if(map.containsKey(3)){
             int payFee = (int)(((PayType)map.get(3)).rate * mFeeinfoSchema.getPrice() / 100f);
             int minFee = payFee == 0 ? 1 : payFee;
-            if(minFee <= PayPluginManager.getInstance(mActivity).getAccountBalance())
+            if(minFee <= PayConfigHelper.getInstance(mActivity).getMaxLiandongId())
                 return (PayType)map.get(3);
         }
         if(map.containsKey(Integer.valueOf(1)) && DimensionUtils.isAppInstalled(mActivity, "com.alipay.android.app"))
@@ -542,6 +542,7 @@ public class PayManager{
         switch(requestCode){
         default:
             break;
+        case 599:
         case 699:
             int hanXinRespCode = HanXinCallBack();     
             if(hanXinRespCode == 0){
@@ -549,7 +550,7 @@ public class PayManager{
                 paySucc();
             }else if(hanXinRespCode == 99){
                 LogUtils.log("PayActivity", "onActivityResult()", "user cancel pay");
-                EventReporter.getInstance(mActivity).saveEventWithValue(602, "12");
+                EventReporter.getInstance(mActivity).saveEvent(602, "12");
                 finished(1002);
             }else{
                 LogUtils.log("PayActivity", "onActivityResult()", "pay fail");
@@ -570,55 +571,55 @@ public class PayManager{
         case 1001:
             ViewGroup rootView = new FrameLayout(mActivity);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
-            rootView.setBackgroundDrawable(DialogDrawables.dialogBackground(mActivity));
+            rootView.setBackgroundDrawable(ShapeDrawables.createWhiteBoxDrawable(mActivity));
             rootView.setLayoutParams(params);
 
             LinearLayout payLayout = new LinearLayout(mActivity);
-            int mlayoutWidth = DimensionUtils.dip2px(mActivity, 280);
+            int mlayoutWidth = DimensionUtils.dpToPx(mActivity, 280);
             payLayout.setLayoutParams(new ViewGroup.LayoutParams(mlayoutWidth, -2));
             payLayout.setOrientation(LinearLayout.VERTICAL);
             rootView.addView(payLayout);
 
             TextView tv_msg = new TextView(mActivity);
             payLayout.addView(tv_msg);
-            ResourceManager.getInstance(mActivity);
-            tv_msg.setId(ResourceManager.getId("tv_msg"));
+            ResourceLookup.getInstance(mActivity);
+            tv_msg.setId(ResourceLookup.getId("tv_msg"));
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            int margin = DimensionUtils.dip2px(mActivity, 10);
+            int margin = DimensionUtils.dpToPx(mActivity, 10);
             linearParams.setMargins(margin, margin, margin, margin);
             tv_msg.setLayoutParams(linearParams);
-            ResourceManager.getInstance(mActivity);
-            tv_msg.setText(ResourceManager.getString("pay_your_month", new Object[0]));  
+            ResourceLookup.getInstance(mActivity);
+            tv_msg.setText(ResourceLookup.getString("pay_your_month", new Object[0]));  
             tv_msg.setTextColor(Color.parseColor("#ff7800"));
             tv_msg.setTextSize(16.0F);
 
             CheckBox rb_tip = new CheckBox(mActivity);
             payLayout.addView(rb_tip);
-            ResourceManager.getInstance(mActivity);
-            rb_tip.setId(ResourceManager.getId("rb_tip"));
+            ResourceLookup.getInstance(mActivity);
+            rb_tip.setId(ResourceLookup.getId("rb_tip"));
             linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearParams.setMargins(margin, margin, margin, margin);
             rb_tip.setLayoutParams(linearParams);
             rb_tip.setTextColor(Color.parseColor("#000000"));
             rb_tip.setTextSize(16.0F);
-            ResourceManager.getInstance(mActivity);
-            rb_tip.setText(ResourceManager.getString("pay_no_tip", new Object[0]));
+            ResourceLookup.getInstance(mActivity);
+            rb_tip.setText(ResourceLookup.getString("pay_no_tip", new Object[0]));
 
             Button btn_sure = new Button(mActivity);
-            ResourceManager.getInstance(mActivity);
-            btn_sure.setId(ResourceManager.getId("btn_sure"));
+            ResourceLookup.getInstance(mActivity);
+            btn_sure.setId(ResourceLookup.getId("btn_sure"));
             payLayout.addView(btn_sure);
-            mlayoutWidth = DimensionUtils.dip2px(mActivity, 150);
+            mlayoutWidth = DimensionUtils.dpToPx(mActivity, 150);
             linearParams = new LinearLayout.LayoutParams(mlayoutWidth, -2);
             btn_sure.setLayoutParams(linearParams);
             linearParams.gravity = 1;
             linearParams.setMargins(margin, margin, margin, margin);
-            btn_sure.setBackgroundDrawable(ButtonDrawables.buttonBackground(mActivity));
+            btn_sure.setBackgroundDrawable(ButtonDrawables.createOrangeButtonDrawable(mActivity));
             btn_sure.setTextColor(Color.parseColor("#ffffff"));
             btn_sure.setTextSize(17.0F);
-            ResourceManager.getInstance(mActivity);
-            btn_sure.setText(ResourceManager.getString("pay_btn_sure", new Object[0]));
-            int i = DimensionUtils.dip2px(mActivity, 7);
+            ResourceLookup.getInstance(mActivity);
+            btn_sure.setText(ResourceLookup.getString("pay_btn_sure", new Object[0]));
+            int i = DimensionUtils.dpToPx(mActivity, 7);
             btn_sure.setPadding(i, i, i, i);
             
             tv_msg      = (TextView)        rootView.findViewById(ResourceUtils.getIdentifier(mActivity, "id", "tv_msg"));
@@ -711,7 +712,7 @@ public class PayManager{
         }
         int respCode = resultCode;
         TransactionInfo transInfo = new TransactionInfo();
-        String transFlag = DimensionUtils.getSavedValue(mActivity, "trans_flag");
+        String transFlag = DimensionUtils.readFile(mActivity, "trans_flag");
         transInfo.transFlag = transFlag;
         transInfo.appUseSeq = appUseSeq;
         transInfo.appId = mAppID;
@@ -756,10 +757,10 @@ public class PayManager{
     	if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
     		res = true;
     		if (tabIndex == 0) {
-    			if(!mainTab.handleBack()){
+    			if(!mainTab.goBack()){
     				TwoButtonDialog dialog = new TwoButtonDialog(mActivity);
-    				ResourceManager.getInstance(mActivity);
-    				dialog.setMessage(ResourceManager.getString("pay_is_exit", new Object[0])).disableCancel()
+    				ResourceLookup.getInstance(mActivity);
+    				dialog.setMessage(ResourceLookup.getString("pay_is_exit", new Object[0])).disableCancel()
     						.setOnSureClickListener(new PayCancelCallback(PayManager.this)).show();
     			}
 
@@ -792,24 +793,24 @@ public class PayManager{
         if(DimensionUtils.isNetworkAvailable(mActivity))
         {
             PayRequestDispatcher pReqDispatcher = PayRequestDispatcher.getInstance();
-            ResourceManager.getInstance(mActivity);
-            pReqDispatcher.sendPayRequest(mActivity, this, request, new PayResultCallback(this, mActivity, ResourceManager.getString("pay_paying_confirm", new Object[0])));
+            ResourceLookup.getInstance(mActivity);
+            pReqDispatcher.sendRequest(mActivity, this, request, new PayResultCallback(this, mActivity, ResourceLookup.getString("pay_paying_confirm", new Object[0])));
         }else{
-            NoticeDialog dialog = new NoticeDialog(mActivity);
-            ResourceManager.getInstance(mActivity);
-            dialog.setMessage(ResourceManager.getString("pay_network_unconnent", new Object[0])).hideCancel()
-                    .setOnConfirmListener(new QueryRetryListener(this)).display();
+            SingleButtonDialog dialog = new SingleButtonDialog(mActivity);
+            ResourceLookup.getInstance(mActivity);
+            dialog.setMessage(ResourceLookup.getString("pay_network_unconnent", new Object[0])).disableCancel()
+                    .setOnSureClickListener(new QueryRetryListener(this)).show();
         }
     }
     
     public void payFail(){
-        com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "payFail", "PayResult", (int) AmountFormatter.parseNumber(networkFlag));
+        com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "payFail", "PayResult", Integer.parseInt(networkFlag));
         Toast.makeText(mActivity, "支付失败", 0).show();
         finished(1002);
     }
 
     public void paySucc(){
-        com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "PaySuccess", "PayResult", (int) AmountFormatter.parseNumber(networkFlag));
+        com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "PaySuccess", "PayResult", Integer.parseInt(networkFlag));
         Toast.makeText(mActivity, "支付成功", 0).show();
         finished(1001);
     }
@@ -823,7 +824,7 @@ public class PayManager{
         boolean isSyncResp = mPricingMessageResponse.syncFlag == 1;
         LogUtils.log("PayActivity", "queryPayResult()", "all pay type is synchronous value: isSyncResp =" + isSyncResp);
         if(isSyncResp){
-            QueryRequest backPayQueryRequest = new QueryRequest();
+            PayMessage backPayQueryRequest = new PayMessage();
             backPayQueryRequest.transId = mPricingMessageResponse.transId;
             try{
                 maxQueryTimes = Integer.parseInt(mHelper.getString("query_max_times", "3"));
@@ -833,10 +834,10 @@ public class PayManager{
             }
             remainingQueryTimes = maxQueryTimes;
          
-            ResourceManager.getInstance(mActivity);
-            QueryPayResultCallback queryCallback = new QueryPayResultCallback(this, mActivity, ResourceManager.getString("pay_querying_payresult", new Object[0]), payFailInfo);
-            queryHandler.setRequest(backPayQueryRequest);
-            queryHandler.setCallback(queryCallback);
+            ResourceLookup.getInstance(mActivity);
+            QueryPayResultCallback queryCallback = new QueryPayResultCallback(this, mActivity, ResourceLookup.getString("pay_querying_payresult", new Object[0]), payFailInfo);
+            queryHandler.setPage(backPayQueryRequest);
+            queryHandler.setListener(queryCallback);
             int delayMillions = 3;
             try{
                 delayMillions = Integer.parseInt(mHelper.getString("query_pertime_period", "5"));       
@@ -844,11 +845,11 @@ public class PayManager{
             catch(Exception e){
                 String delayStr = "delayMillions" + e.toString();
             }
-            queryHandler.setDelay(delayMillions * 1000);
+            queryHandler.setState(delayMillions * 1000);
             queryHandler.sendEmptyMessage(2);
         }
         else{
-            com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "payReqSuccess", "PayResult", (int) AmountFormatter.parseNumber(networkFlag));
+            com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "payReqSuccess", "PayResult", Integer.parseInt(networkFlag));
             Toast.makeText(mActivity, "支付请求已提交", 0).show();
             finished(1001);
         }
@@ -876,8 +877,8 @@ public class PayManager{
         }
         
         PayRequestDispatcher pReqDispatcher = PayRequestDispatcher.getInstance();
-        ResourceManager.getInstance(mActivity);
-        pReqDispatcher.sendPricingRequest(mActivity, this, pricingRequest, new RemotePricingCallback(this, mActivity, ResourceManager.getString("pay_pricing", new Object[0]), firstTime));
+        ResourceLookup.getInstance(mActivity);
+        pReqDispatcher.sendRequest(mActivity, this, pricingRequest, new RemotePricingCallback(this, mActivity, ResourceLookup.getString("pay_pricing", new Object[0]), firstTime));
     }
     
     public void setTitleString(String title){
@@ -893,7 +894,7 @@ public class PayManager{
         PaySdk.getInstance().init(mActivity);
         com.lenovo.lps.reaper.sdk.a_2.a().a(mActivity);
         
-        String _networkFlag = AmountFormatter.getNetworkType();
+        String _networkFlag = DimensionUtils.getNetType(mActivity);
         networkFlag = _networkFlag;
         mHelper = new PreferenceStore(mActivity);
         tmpKeyHelper = new PreferenceStore(mActivity, "pay_tmpkeyfile");
@@ -931,7 +932,7 @@ public class PayManager{
             if(acid == null)
                 acid = "";
             PaySdk.getInstance().setAcid(acid);
-            String appFlag = DimensionUtils.getSavedValue(mActivity, "app_flag");
+            String appFlag = DimensionUtils.readFile(mActivity, "app_flag");
             if(!TextUtils.isEmpty(appFlag))
             {
                 AppInfo appInfo = new AppInfo();
@@ -967,20 +968,20 @@ public class PayManager{
         cacheValid = checkLocalPricing();
         if(!cacheValid){
             if(DimensionUtils.isNetworkAvailable(mActivity)){
-                startTask = new PayStartTask(mActivity, this);
+                startTask = new PayInitializer(mActivity, this);
                 String clientVersion = "3.1.0";
                 String clientVersionCache = mHelper.getString("client_version", "");
                 String temp = "client_version =" + clientVersion + " cache=" + clientVersionCache;
                 if(!clientVersion.equals(clientVersionCache))
                     mHelper.clear();
                 
-                ResourceManager.getInstance(mActivity);
-                startTask.start(new PricingRequestCallback(this, mActivity, ResourceManager.getString("pay_networking", new Object[0])));
+                ResourceLookup.getInstance(mActivity);
+                startTask.start(new PricingRequestCallback(this, mActivity, ResourceLookup.getString("pay_networking", new Object[0])));
             }else{
-                NoticeDialog dialog = new NoticeDialog(mActivity);
-                ResourceManager.getInstance(mActivity);
-                dialog.setMessage(ResourceManager.getString("pay_network_unconnent", new Object[0])).hideCancel()
-                        .setOnConfirmListener(new CancelPayListener(PayManager.this)).display();
+                SingleButtonDialog dialog = new SingleButtonDialog(mActivity);
+                ResourceLookup.getInstance(mActivity);
+                dialog.setMessage(ResourceLookup.getString("pay_network_unconnent", new Object[0])).disableCancel()
+                        .setOnSureClickListener(new CancelPayListener(PayManager.this)).show();
             }
         }
     }

@@ -2,7 +2,7 @@ package com.fentenix.pay.api.android;
 
 import android.os.Message;
 
-import com.fentenix.pay.mobile.core.message.PayMessage;
+import com.fentenix.pay.mobile.protocol.request.PayMessage;
 import com.fentenix.pay.mobile.iapppaysecservice.pages.handler.PayHandler;
 
 final class PayMessageHandler extends PayHandler
@@ -18,7 +18,7 @@ final class PayMessageHandler extends PayHandler
     public void handleMessage(Message message){
 		switch(message.what){
 		case 2:
-		    PayManager.handlePayMessage(payManager, (PayMessage)page, listener, state);
+		    PayManager.requestPayResult(payManager, (PayMessage)page, listener, state);
 		    break;
 		default:
 			break;

@@ -73,7 +73,7 @@ public class PayProxy implements IPayManager,IPayResultCallback {
 						String pair = pairs[index];
 						if(pair != "" && pair != null)
 						{
-							String keyValue[] = pair.split("=");
+							String keyValue[] = pair.split("=", 2);
 							if(keyValue.length == 2)
 								map.put(keyValue[0], keyValue[1]);
 						}

@@ -3,7 +3,7 @@ package com.fentenix.pay.api.android;
 import android.app.Activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.callback.BasePayCallback;
-import com.fentenix.pay.mobile.net.message.PayResult;
+import com.fentenix.pay.mobile.protocol.response.PayResult;
 
 /**
  * 交易请求回调
@@ -23,13 +23,13 @@ final class PayResultCallback extends BasePayCallback{
 	public void onResult(PayResult result) {
 		super.onResult(result);
 		if (null != result) {
-			if (result.getCode() == 0) {
+			if (result.getRetCode() == 0) {
 				manager.paySucc();
 			} else {
-				PayManager.finishPay(manager);
+				PayManager.showPayView(manager);
 			}
 		}else{
-			PayManager.finishPay(manager);
+			PayManager.showPayView(manager);
 		}
 	}
 	

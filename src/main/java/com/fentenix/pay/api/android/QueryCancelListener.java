@@ -11,7 +11,7 @@ final class QueryCancelListener extends DismissClickListener {
 	}
 	
 	@Override
-	public void onClick() {
+	public void onButtonClick() {
 		owner.dismissProgress();
 		owner.manager.finished(1002);
 	}

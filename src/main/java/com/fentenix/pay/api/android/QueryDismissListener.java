@@ -11,7 +11,7 @@ final class QueryDismissListener extends DismissClickListener {
 	}
 
 	@Override
-	public void onClick() {
+	public void onButtonClick() {
 		owner.dismissProgress();
 		owner.manager.progressDialog.dismiss();
 	}

@@ -11,7 +11,7 @@ final class QueryPayFailListener extends DismissClickListener {
 	}
 	
 	@Override
-	public void onClick() {
+	public void onButtonClick() {
 		owner.manager.payFail();
 	}
 

@@ -8,8 +8,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.TwoButtonDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.PayFailInfo;
-import com.fentenix.pay.mobile.net.message.PayQueryResult;
-import com.fentenix.pay.mobile.net.message.PayResult;
+import com.fentenix.pay.mobile.protocol.response.PayQueryResult;
+import com.fentenix.pay.mobile.protocol.response.PayResult;
 
 import java.util.Date;
 
@@ -30,7 +30,7 @@ final class QueryPayResultCallback extends BasePayCallback {
 	
 	@Override
 	public void onResult(PayResult result) {
-		if(result.getCode() == 0){
+		if(result.getRetCode() == 0){
 			PayQueryResult resultQueryResult = (PayQueryResult)result;
 			int code = resultQueryResult.code;
 			
@@ -53,6 +53,7 @@ final class QueryPayResultCallback extends BasePayCallback {
 						ResourceLookup.getInstance(manager.mActivity);
 						String timeoutMsg = ResourceLookup.getString("outtimes_4_pay");
 						new SingleButtonDialog(manager.mActivity).setMessage(timeoutMsg).disableCancel().setOnSureClickListener(new QueryPayFailListener(this)).show();
+						return;
 					}
 				
 				}
@@ -81,8 +82,8 @@ final class QueryPayResultCallback extends BasePayCallback {
 			}
 			
 		}else{
-			if (result.getCode() == -2
-					|| result.getCode() == -1) {
+			if (result.getRetCode() == -2
+					|| result.getRetCode() == -1) {
 				// 如果剩余的计数还大于0时
 				if (manager.remainingQueryTimes > 0) {
 					manager.remainingQueryTimes--;

@@ -11,7 +11,7 @@ final class QueryResetListener extends DismissClickListener {
 	}
 	
 	@Override
-	public void onClick() {
+	public void onButtonClick() {
 		owner.manager.remainingQueryTimes = owner.manager.maxQueryTimes;
 		owner.manager.queryHandler.sendEmptyMessage(2);
 	}

@@ -11,7 +11,7 @@ final class QueryRestartListener extends DismissClickListener {
 	}
 	
 	@Override
-	public void onClick() {
+	public void onButtonClick() {
 		owner.manager.remainingQueryTimes = owner.manager.maxQueryTimes;
 		// 重新发送消息
 		owner.manager.queryHandler.sendEmptyMessage(2);

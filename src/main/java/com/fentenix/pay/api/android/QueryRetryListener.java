@@ -11,9 +11,9 @@ final class QueryRetryListener extends DismissClickListener {
 	}
 	
 	@Override
-	public void onClick() {
+	public void onButtonClick() {
 		
-		PayManager.finishPay(manager);
+		PayManager.showPayView(manager);
 	}
 
 }

@@ -8,8 +8,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtils;
-import com.fentenix.pay.mobile.net.message.PayResult;
-import com.fentenix.pay.mobile.net.message.PricingResponse;
+import com.fentenix.pay.mobile.protocol.response.PayResult;
+import com.fentenix.pay.mobile.protocol.response.PricingResponse;
 import com.fentenix.pay.stats.EventReporter;
 
 /**
@@ -29,7 +29,7 @@ final class RemotePricingCallback extends BasePayCallback {
 	@Override
 	public void onResult(PayResult result) {
 		super.onResult(result);
-		if (null != result && result.getCode() == 0) {
+		if (null != result && result.getRetCode() == 0) {
 			LogUtils.info("PayActivity", "remotePricing()", "pricing SUCCESS");
 			// 获取计费Message成功
 			manager.mPricingMessageResponse = (PricingResponse)result;
@@ -58,9 +58,9 @@ final class RemotePricingCallback extends BasePayCallback {
 						+ manager.mPricingMessageResponse.getRemainingCount()
 						+ "|"
 						+ manager.mPricingMessageResponse.getPricingDateTime()
-						+ "|0|" + AmountFormatter.getTimestamp();
+						+ "|0|" + AmountFormatter.getCurrentHour();
 				manager.mHelper.saveValue(m, value);
-				if (!manager.mHelper.getFlag("tip")) {
+				if (!manager.mHelper.getBoolean("tip")) {
 					// 显示 提示对话框
 					manager.mActivity.showDialog(1001);
 				} else {
@@ -69,16 +69,16 @@ final class RemotePricingCallback extends BasePayCallback {
 
 			}else{
 				String m = manager.mAppID + "|"+ manager.mWaresID;
-				manager.mHelper.saveFlag(m, true);
+				manager.mHelper.remove(m, true);
 				manager.resetCache();
 				if (manager.firstPricing) {
-					PayManager.reportPricing(manager);
+					PayManager.clearFirstPricing(manager);
 					EventReporter eventReporter = EventReporter
 							.getInstance(manager.mActivity);
 					eventReporter.saveEvent(201,
-							DimensionUtils.getScreenInfo(manager.mActivity));
+							DimensionUtils.getResolution(manager.mActivity));
 				}
-				PayManager.finishPay(manager);
+				PayManager.showPayView(manager);
 				
 			}
 		} else {

@@ -6,11 +6,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.fentenix.apk.FileDigest;
 import com.fentenix.pay.api.android.statistics.AppInfo;
-import com.fentenix.pay.api.android.statistics.ToolUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
 import com.fentenix.pay.stats.Logger;
 
 import java.io.File;
@@ -26,7 +25,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 
-import util.codec.text.StringCodec;
+import common.codec.text.StringCodec;
 
 public class StatictiscManager {
 	private static long elapsedSeconds(String time){
@@ -58,7 +57,7 @@ public class StatictiscManager {
 		return result;
 	}
 	static void startAppMonitor(StatictiscManager manager, Activity activity) {
-		new AppMonitorThread(manager, activity).start();
+		new EndTimeUpdateThread(manager, activity).start();
 	}
 	static int postLogInfo(JSONObject json, String tag) {
 		int result = -1;
@@ -113,7 +112,7 @@ public class StatictiscManager {
 			try {
 				Logger.log("sourceDir: "
 						+ packageArchiveInfo.applicationInfo.sourceDir);
-				acid = FileDigest.digest(new File(
+				acid = DesProxy.digest(new File(
 						packageArchiveInfo.applicationInfo.sourceDir));
 			} catch (Exception e) {
 				Logger.log(e.toString());
@@ -122,7 +121,7 @@ public class StatictiscManager {
 		return acid;
 	}
 	final void reportHardwareInfo(Activity activity) {
-		String content = ToolUtils.readFile(activity, "terminal_hard_flag");
+		String content = DimensionUtils.readFile(activity, "terminal_hard_flag");
 		String decoded = "";
 		if (content != null)
 			decoded = StringCodec.decode(content);
@@ -132,7 +131,7 @@ public class StatictiscManager {
 			new TerminalHardInfoThread(this, activity).start();
 	}
 	final void reportAppInfo(String waresid, Activity activity) {
-		String string = ToolUtils.readFileFromCache(activity, "app_flag");
+		String string = DimensionUtils.readFile(activity, "app_flag");
 		AppInfo appInfo;
 		if (!TextUtils.isEmpty(string)) {
 			appInfo = new AppInfo();
@@ -152,30 +151,30 @@ public class StatictiscManager {
 		}
 		appInfo = new AppInfo();
 		appInfo.msgtype = 2;
-		appInfo.terminalid = ToolUtils.getTerminalId(activity);
+		appInfo.terminalid = DimensionUtils.getTerminalId(activity);
 		appInfo.waresid = waresid;
-		appInfo.begtime = AmountFormatter.getCurrentTime();
-		appInfo.appversion = ToolUtils.getAppVersionName(activity);
-		appInfo.appuseseq = DesProxy.encrypt(appInfo.waresid
+		appInfo.begtime = AmountFormatter.getDateTime();
+		appInfo.appversion = DimensionUtils.getAppVersionName(activity);
+		appInfo.appuseseq = DesProxy.digest(appInfo.waresid
 				+ appInfo.terminalid + appInfo.begtime);
 		appInfo.channelid = getAcid(activity);
 		try {
 			JSONObject json = appInfo.getJSONObject();
 			String jsonText = json.toString();
-			ToolUtils.cleanFileFromCache("app_flag", activity);
-			ToolUtils.writeFileFromCache(jsonText, "app_flag",
-					activity);
+			DimensionUtils.writeFile(activity, jsonText.getBytes("UTF-8"),
+					"app_flag");
 		} catch (Exception e) {
 			Logger.log(e.toString());
 		}
-		appInfo.imsi = ToolUtils.getImsi(activity);
-		appInfo.basestationid = ToolUtils.getPhoneCellId(activity);
-		appInfo.wifiid = ToolUtils.getWifiCellId(activity);
-		appInfo.nettype = ToolUtils.getNetwork(activity);
+		startAppMonitor(this, activity);
+		appInfo.imsi = DimensionUtils.getImsi(activity);
+		appInfo.basestationid = DimensionUtils.getPhoneCellId(activity);
+		appInfo.wifiid = DimensionUtils.getWifiCellId(activity);
+		appInfo.nettype = DimensionUtils.getNetType(activity);
 		new AppInfoUploadThread(this, appInfo, activity).start();
 	}
 	final void reportSoftwareInfo(Activity activity) {
-		String str = ToolUtils.readFile(activity, "terminal_soft_flag");
+		String str = DimensionUtils.readFile(activity, "terminal_soft_flag");
 		if (!TextUtils.isEmpty(str)) {
 			if (TextUtils.isEmpty(str))
 				return;
@@ -194,7 +193,7 @@ public class StatictiscManager {
 			HttpPost httpPost = new HttpPost("http://collector.example:6888/useractive");
 			String str = json.toString();
 			Logger.log(tag + ": " + str);
-			byte[] data = ToolUtils.gZip(str);
+			byte[] data = DimensionUtils.gzip(str);
 			ByteArrayEntity entity = new ByteArrayEntity(data);
 			entity.setContentEncoding("UTF-8");
 			httpPost.setEntity(entity);

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.fentenix.pay.api.android.statistics.SoftSchema;
 import com.fentenix.pay.api.android.statistics.TerminalSoftInfo;
-import com.fentenix.pay.api.android.statistics.ToolUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
 import com.fentenix.pay.stats.Logger;
 
 import java.util.ArrayList;
@@ -32,12 +32,12 @@ final class TerminalSoftInfoThread extends Thread {
 	public void run() {
 		TerminalSoftInfo terminalSoftInfo = new TerminalSoftInfo();
 		terminalSoftInfo.msgtype = 1;
-		terminalSoftInfo.terminalid = ToolUtils.getTerminalId(activity);
+		terminalSoftInfo.terminalid = DimensionUtils.getTerminalId(activity);
 		
 		boolean newsysapp = true;
 		terminalSoftInfo.datatype = 1;
-		String oldflag = ToolUtils.readFile(activity, "terminal_sys_soft_flag");
-		if(!TextUtils.isEmpty(oldflag) && (TextUtils.isEmpty(oldflag) || "terminal_sys_soft_flag".equals(oldflag))){
+		String oldflag = DimensionUtils.readFile(activity, "terminal_sys_soft_flag");
+		if(!TextUtils.isEmpty(oldflag) && (TextUtils.isEmpty(oldflag) || "terminal_sys_soft_flag".equals(StringCodec.decode(oldflag)))){
 			newsysapp = false;
 		}else{
 			terminalSoftInfo.datatype = 0;
@@ -75,9 +75,9 @@ final class TerminalSoftInfoThread extends Thread {
 			{
 				if (newsysapp)
 				{
-					ToolUtils.writeFile(activity, StringCodec.encode("terminal_sys_soft_flag"), "terminal_sys_soft_flag");
+					DimensionUtils.writeFile(activity, StringCodec.encode("terminal_sys_soft_flag"), "terminal_sys_soft_flag");
 				}
-				ToolUtils.writeFile(activity, StringCodec.encode(AmountFormatter.getDateTime()), "terminal_soft_flag");
+				DimensionUtils.writeFile(activity, StringCodec.encode(AmountFormatter.getDateTime()), "terminal_soft_flag");
 			}
 		} catch (JSONException e) {
 			Logger.log(e.toString());

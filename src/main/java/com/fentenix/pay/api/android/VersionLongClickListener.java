@@ -22,9 +22,9 @@ final class VersionLongClickListener
         String s;
         SingleButtonDialog singlebuttondialog;
         if (!TextUtils.isEmpty(manager.acid))
-            s = (new StringBuilder()).append("V3.1.0_").append(DimensionUtils.getVersionSuffix(manager.mActivity).trim()).append("_").append(manager.acid).toString();
+            s = (new StringBuilder()).append("V3.1.0_").append(DimensionUtils.getAppVersionName(manager.mActivity).trim()).append("_").append(manager.acid).toString();
         else
-            s = (new StringBuilder()).append("V3.1.0_").append(DimensionUtils.getVersionSuffix(manager.mActivity).trim()).toString();
+            s = (new StringBuilder()).append("V3.1.0_").append(DimensionUtils.getAppVersionName(manager.mActivity).trim()).toString();
         singlebuttondialog = new SingleButtonDialog(manager.mActivity);
         singlebuttondialog.setMessage(s);
         singlebuttondialog.disableCancel();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fentenix.pay.mobile.protocol.schema.PayTypeInfo;
+import com.fentenix.pay.mobile.protocol.schema.PayType;
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.a.ShapeDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
@@ -49,7 +49,7 @@ public final class PayTypeAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int index, View convertView, ViewGroup parent) {
-		PayTypeInfo info = (PayTypeInfo) items.get(index);
+		PayType info = (PayType) items.get(index);
 		String s = info.getName();
 		// Only views that carry a ViewHolder tag are reused; a recycled view without a tag is
 		// replaced by a newly built one.
@@ -62,7 +62,7 @@ public final class PayTypeAdapter extends BaseAdapter {
 			RelativeLayout relativelayout = new RelativeLayout(act);
 			framelayout.addView(relativelayout);
 			// Each cell is a fixed 75dp square, converted to pixels for the screen density.
-			frameParams = new android.widget.FrameLayout.LayoutParams(DimensionUtils.dipToPx(act, 75), DimensionUtils.dipToPx(act, 75));
+			frameParams = new android.widget.FrameLayout.LayoutParams(DimensionUtils.dpToPx(act, 75), DimensionUtils.dpToPx(act, 75));
 			relativelayout.setLayoutParams(frameParams);
 			relativelayout.setDuplicateParentStateEnabled(true);
 			StateListDrawable stateListDrawable = new StateListDrawable();
@@ -73,7 +73,7 @@ public final class PayTypeAdapter extends BaseAdapter {
 			GradientDrawable desel = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
 			desel.setShape(GradientDrawable.RECTANGLE);
 			desel.setStroke(1, Color.parseColor("#d5d4cf"));
-			desel.setCornerRadius(DimensionUtils.dipToPx(act, 5));
+			desel.setCornerRadius(DimensionUtils.dpToPx(act, 5));
 			
 			Drawable sel1 = ShapeDrawables.createGoldGradientDrawable(act);
 			Drawable sel = ShapeDrawables.createGoldGradientDrawable(act);
@@ -102,8 +102,8 @@ public final class PayTypeAdapter extends BaseAdapter {
 			linearlayout.addView(imageview1);
 			ResourceLookup.getInstance(act);
 			imageview1.setId(ResourceLookup.getId("pay_btn_img"));
-			int pad = DimensionUtils.dipToPx(act, 3);
-			int btnSize = DimensionUtils.dipToPx(act, 40);
+			int pad = DimensionUtils.dpToPx(act, 3);
+			int btnSize = DimensionUtils.dpToPx(act, 40);
 			layoutparams1 = new LinearLayout.LayoutParams(btnSize, btnSize);
 			layoutparams1.setMargins(0, pad, 0, 0);
 			imageview1.setLayoutParams(layoutparams1);
@@ -135,8 +135,8 @@ public final class PayTypeAdapter extends BaseAdapter {
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		holder.label.setText(s);
-		// The icon drawable name comes from the type id, so typeId 3 loads pay_type_3.
-		holder.icon.setImageDrawable(ResourceLookup.getInstance(activity).getDrawable("pay_type_" + info.getTypeId()));
+		// The icon drawable name comes from the type id, so type 3 loads pay_type_3.
+		holder.icon.setImageDrawable(ResourceLookup.getInstance(activity).getDrawable("pay_type_" + info.getType()));
 		return convertView;
 	}
 

@@ -7,7 +7,7 @@ import com.fentenix.pay.api.android.PayManager;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuaJianPayHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.PayFailInfo;
-import com.fentenix.pay.mobile.protocol.model.PayTypeInfo;
+import com.fentenix.pay.mobile.protocol.schema.PayType;
 
 /**
  * SMS pay handler whose success triggers a result query with carrier-specific fail info.
@@ -17,7 +17,7 @@ final class HuajianPayTask extends HuaJianPayHandler {
     final PayManager manager;
     final int payType2;
 
-    HuajianPayTask(Activity activity, ViewGroup parent, PayTypeInfo payType,
+    HuajianPayTask(Activity activity, ViewGroup parent, PayType payType,
                    int finalPrice, int paymentSubType, int payType2,
                    Activity activity2, PayManager manager) {
         // Only the first sub type goes to the base handler; payType2 is kept for choosing the

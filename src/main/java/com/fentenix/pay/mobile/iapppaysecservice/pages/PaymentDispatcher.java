@@ -9,11 +9,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.card.CardPayPlugin;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.prepaidcard.PrepaidCardPlugin;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.shenzhoufu.ShenzhoufuPayPlugin;
-import com.fentenix.pay.mobile.protocol.model.PayTypeInfo;
+import com.fentenix.pay.mobile.protocol.schema.PayType;
 import com.fentenix.pay.mobile.protocol.request.PayOrder;
 import com.fentenix.pay.mobile.protocol.request.PayRequest;
-import com.fentenix.pay.mobile.protocol.request.ShenzhoufuRequest;
-import com.fentenix.pay.mobile.protocol.request.TenPayRequest;
 import com.fentenix.pay.stats.EventReporter;
 
 public final class PaymentDispatcher {
@@ -22,18 +20,18 @@ public final class PaymentDispatcher {
      * Works out the final price, records the chosen pay type, then starts the handler or page for
      * that type.
      */
-    public static void startPay(BasePageController tab, PayTypeInfo payType) {
+    public static void startPay(BasePageController tab, PayType payType) {
         Activity activity = tab.activity;
         PayManager manager = PayManager.getInstance();
         PayManager.getInstance().getRegFeeType();
-        int paymentSubType = payType.getPayType();
+        int paymentSubType = payType.getType();
         // Pricing type 0 applies the rate percentage to the fixed price, e.g. 600 * 90 / 100 =
         // 540. Integer division truncates.
-        if (manager.mFeeinfoSchema.getPricingType() == 0) {
+        if (manager.mFeeinfoSchema.getFeeType() == 0) {
             manager.mFinalPrice = (manager.price * payType.getRate()) / 100;
         } else if (payType != null) {
             // Other pricing types use unit price times quantity, e.g. 200 * 3 * 80 / 100 = 480.
-            manager.mFinalPrice = ((manager.mFeeinfoSchema.getUnitPrice() *
+            manager.mFinalPrice = ((manager.mFeeinfoSchema.getPrice() *
                     manager.Quantity) * payType.getRate()) / 100;
         }
 
@@ -71,7 +69,7 @@ public final class PaymentDispatcher {
         }
         com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", payTypeName, "SelectPayType", 1);
         // The page title is the pay type label followed by 支付.
-        String strPayName = payType.label + "支付";
+        String strPayName = payType.getName() + "支付";
 
         // The current tab is stored on the manager before any handler starts.
         manager.mBaseTab = tab;
@@ -99,7 +97,7 @@ public final class PaymentDispatcher {
                 // The current page is pushed before tab.current is replaced, so the previous page
                 // stays in history.
                 tab.history.push(tab.current);
-                ShenzhoufuRequest tmpShenzhouFu = new ShenzhoufuRequest();
+                PayOrder tmpShenzhouFu = new PayOrder();
                 tmpShenzhouFu.price = manager.mFinalPrice;
                 tmpShenzhouFu.payAmount = manager.mFinalPrice;
                 tmpShenzhouFu.feeId = manager.mFeeinfoSchema.getFeeId();
@@ -124,11 +122,11 @@ public final class PaymentDispatcher {
                 break;
 
             case 9:
-                TenPayRequest tenPayRequest = new TenPayRequest();
+                PayRequest tenPayRequest = new PayRequest();
                 tenPayRequest.price = manager.mFinalPrice;
                 // The description is subject and body joined by one space.
-                tenPayRequest.description = (new StringBuilder()).append(manager.mPricingMessageResponse.subjectText)
-                        .append(" ").append(manager.mPricingMessageResponse.bodyText).toString();
+                tenPayRequest.description = (new StringBuilder()).append(manager.mPricingMessageResponse.getSubject())
+                        .append(" ").append(manager.mPricingMessageResponse.getBody()).toString();
                 StringBuilder priceBuilder = new StringBuilder();
                 String tenPayPriceLog = priceBuilder.append("price: ").append(manager.mFinalPrice).toString();
                 tenPayRequest.feeId = manager.mFeeinfoSchema.getFeeId();

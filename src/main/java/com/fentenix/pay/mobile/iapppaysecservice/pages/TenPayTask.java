@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.fentenix.pay.api.android.PayManager;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.tenpay.TenPayHandler;
-import com.fentenix.pay.mobile.protocol.request.TenPayRequest;
+import com.fentenix.pay.mobile.protocol.request.PayRequest;
 
 /**
  * TenPay handler that reports a successful payment to the PayManager.
@@ -12,7 +12,7 @@ import com.fentenix.pay.mobile.protocol.request.TenPayRequest;
 final class TenPayTask extends TenPayHandler {
     final PayManager manager;
 
-    TenPayTask(Activity activity, TenPayRequest request, PayManager manager) {
+    TenPayTask(Activity activity, PayRequest request, PayManager manager) {
         super(activity, request);
         this.manager = manager;
     }

@@ -45,8 +45,8 @@ public abstract class BasePayPanel implements PayStep {
 		String nodeTitle = title;
 		ViewNode node = new ViewNode();
 		node.view = view;
-		node.title = nodeTitle;
-		node.step = this;
+		node.label = nodeTitle;
+		node.parent = this;
 		holder = node;
 		container.container.addView(holder.view);
 		// Runs only after the view is attached and holder is set, so subclasses can use both.

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fentenix.pay.mobile.iapppaysecservice.res2j.PayDrawables.ButtonDrawables;
-import com.fentenix.pay.mobile.iapppaysecservice.res2j.PayDrawables.ShapeDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.a.ButtonDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.a.ShapeDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
@@ -35,7 +35,7 @@ public final class SingleButtonDialog {
 		LinearLayout dialogRootLayout = new LinearLayout(context);
 		{
 			dialogRootLayout.setLayoutParams(new ViewGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-			dialogRootLayout.setMinimumWidth(DimensionUtils.dip2px(context, 280));
+			dialogRootLayout.setMinimumWidth(DimensionUtils.dpToPx(context, 280));
 			dialogRootLayout.setBackgroundDrawable(ShapeDrawables.createWhiteBoxDrawable(context));
 			dialogRootLayout.setOrientation(LinearLayout.VERTICAL);
 		}
@@ -49,7 +49,7 @@ public final class SingleButtonDialog {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			dialogTextView.setLayoutParams(params);
 			
-			int margins = DimensionUtils.dip2px(context, 15);
+			int margins = DimensionUtils.dpToPx(context, 15);
 			params.setMargins(margins, margins, margins, 0);
 			dialogTextView.setTextColor(Color.parseColor("#575757"));
 			dialogTextView.setTextSize(17); 
@@ -62,19 +62,19 @@ public final class SingleButtonDialog {
 			dlgSure.setId(ResourceLookup.getInstance(context).getId("dlg_sure"));
 			
 			// Fixed at 150dp by 36dp and centered, unlike the weighted buttons in TwoButtonDialog.
-			LinearLayout.LayoutParams sureParams = new LinearLayout.LayoutParams(DimensionUtils.dip2px(context, 150), DimensionUtils.dip2px(context, 36)); 
+			LinearLayout.LayoutParams sureParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(context, 150), DimensionUtils.dpToPx(context, 36)); 
 			sureParams.gravity = Gravity.CENTER_HORIZONTAL;
 			
-			int margins = DimensionUtils.dip2px(context, 10);
+			int margins = DimensionUtils.dpToPx(context, 10);
 			// Margins are 10dp above and at the sides, with 25dp below.
-			sureParams.setMargins(margins, margins,  margins, DimensionUtils.dip2px(context, 25));
+			sureParams.setMargins(margins, margins,  margins, DimensionUtils.dpToPx(context, 25));
 			dlgSure.setLayoutParams(sureParams);
 			dlgSure.setBackgroundDrawable(ButtonDrawables.createOrangeButtonDrawable(context));
 			dlgSure.setTextColor(Color.parseColor("#ffffff"));
 			dlgSure.setTextSize(17);
 			dlgSure.setText(ResourceLookup.getInstance(context).getString("pay_btn_sure"));
 			
-			int buttonPadding =  DimensionUtils.dip2px(context, 7);
+			int buttonPadding =  DimensionUtils.dpToPx(context, 7);
 			dlgSure.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
 		}
 		

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fentenix.pay.mobile.iapppaysecservice.res2j.PayDrawables.ButtonDrawables;
-import com.fentenix.pay.mobile.iapppaysecservice.res2j.PayDrawables.ShapeDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.a.ButtonDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.a.ShapeDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
@@ -40,7 +40,7 @@ public final class TwoButtonDialog {
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 			// The box stays at least 280dp wide even for short messages.
-			dialogRootLayout.setMinimumWidth(DimensionUtils.dip2px(context, 280));
+			dialogRootLayout.setMinimumWidth(DimensionUtils.dpToPx(context, 280));
 			dialogRootLayout
 					.setBackgroundDrawable(ShapeDrawables
 							.createWhiteBoxDrawable(context));
@@ -61,10 +61,10 @@ public final class TwoButtonDialog {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			dialogTextView.setLayoutParams(params);
 
-			int margins = DimensionUtils.dip2px(context, 15);
+			int margins = DimensionUtils.dpToPx(context, 15);
 			// Side margins are 15dp, top is 20dp and bottom is 0; the button row's 10dp margin
 			// gives the space below.
-			params.setMargins(margins, DimensionUtils.dip2px(context, 20), margins,
+			params.setMargins(margins, DimensionUtils.dpToPx(context, 20), margins,
 					0);
 			dialogTextView.setTextColor(Color.parseColor("#575757"));
 			dialogTextView.setTextSize(17);
@@ -79,7 +79,7 @@ public final class TwoButtonDialog {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			buttonLayout.setLayoutParams(params);
 
-			int padding = DimensionUtils.dip2px(context, 10);
+			int padding = DimensionUtils.dpToPx(context, 10);
 
 			params.setMargins(padding, padding, padding, padding);
 			buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -98,7 +98,7 @@ public final class TwoButtonDialog {
 				sureParams.weight = 1;
 				dlgSure.setLayoutParams(sureParams);
 
-				int margins = DimensionUtils.dip2px(context, 5);
+				int margins = DimensionUtils.dpToPx(context, 5);
 
 				sureParams.setMargins(0, 0, margins, 0);
 				dlgSure.setBackgroundDrawable(ButtonDrawables
@@ -108,7 +108,7 @@ public final class TwoButtonDialog {
 				dlgSure.setText(ResourceLookup.getInstance(context).getString(
 						"pay_btn_sure"));
 				
-				int buttonPadding =  DimensionUtils.dip2px(context, 7);
+				int buttonPadding =  DimensionUtils.dpToPx(context, 7);
 				dlgSure.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
 			}
 
@@ -124,7 +124,7 @@ public final class TwoButtonDialog {
 				cancelParams.weight = 1;
 				dlgCancel.setLayoutParams(cancelParams);
 
-				cancelParams.setMargins(DimensionUtils.dip2px(context, 5), 0, 0, 0);
+				cancelParams.setMargins(DimensionUtils.dpToPx(context, 5), 0, 0, 0);
 				dlgCancel.setBackgroundDrawable(ButtonDrawables
 						.createGrayButtonDrawable(context));
 				dlgCancel.setTextColor(Color.parseColor("#ffffff"));
@@ -132,7 +132,7 @@ public final class TwoButtonDialog {
 						"pay_btn_cancel"));
 				dlgCancel.setTextSize(17);
 				
-				int buttonPadding =  DimensionUtils.dip2px(context, 7);
+				int buttonPadding =  DimensionUtils.dpToPx(context, 7);
 				dlgCancel.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
 			}
 

@@ -1,7 +1,7 @@
 package com.lenovo.lps.reaper.sdk.storage;
 
 /**
- * Holds RecordItem records. Pending and failed items are fetched separately, and addAll reports
+ * Holds ReportEntry records. Pending and failed items are fetched separately, and addAll reports
  * its outcome as a boolean.
  */
 public interface RecordStore {
@@ -14,25 +14,25 @@ public interface RecordStore {
      * adds a record to the store
      * @param item record to add
      */
-    public void add(RecordItem item);
+    public void add(ReportEntry item);
 
     /**
      * adds records to the store
      * @param items records to add
      */
-    public boolean addAll(RecordItem[] items);
+    public boolean addAll(ReportEntry[] items);
     
     /**
      * A helper function gets all the pending events
      * @return record items
      */
-    public RecordItem[] getPending();
+    public ReportEntry[] getPending();
     
     /**
      * A helper function gets all the failed events
      * @return record items
      */
-    public RecordItem[] getFailed();
+    public ReportEntry[] getFailed();
 
     /**
      * A helper function gets the size of the record store

@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.pages.handler;
 import android.os.Handler;
 
 import com.fentenix.pay.mobile.iapppaysecservice.callback.BasePayCallback;
-import com.fentenix.pay.mobile.protocol.message.PayMessage;
+import com.fentenix.pay.mobile.protocol.request.PayMessage;
 
 /**
  * Holds the page message, callback and an int state for subclasses; the final setters only store

@@ -23,9 +23,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.MyGridView;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.TextResources;
 import com.fentenix.pay.mobile.protocol.schema.FeeInfoSchema;
-import com.fentenix.pay.mobile.protocol.schema.PayTypeSchema;
+import com.fentenix.pay.mobile.protocol.schema.PayType;
 import com.fentenix.pay.stats.EventReporter;
 
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public final class MainPayPage extends BasePageController {
     private MyGridView payTypeGrid;
     private TextView tipText;
     private Button payButton;
-    boolean expanded = false;
+    boolean selecting = false;
     ArrayList payTypeItems = new ArrayList();
 
     public MainPayPage(Activity activity, ViewGroup container) {
@@ -51,7 +50,7 @@ public final class MainPayPage extends BasePageController {
         PayManager.getInstance().mFeeinfoSchema = (FeeInfoSchema) PayManager
                 .getInstance().mPricingMessageResponse.getFeeList().get(n);
 
-        String s = "fee = " + PayManager.getInstance().mFeeinfoSchema.getFee();
+        String s = "fee = " + PayManager.getInstance().mFeeinfoSchema.getPrice();
         // Fee type 0 charges unit price times quantity, which bindViews stores as mFinalPrice;
         // every other type shows the entry's own fee. For example, price 5 with Quantity 3 shows
         // 15.
@@ -59,7 +58,7 @@ public final class MainPayPage extends BasePageController {
             textView.setText(AmountFormatter.format(PayManager.getInstance().mFinalPrice, ""));
         } else {
             textView.setText(AmountFormatter.format(PayManager.getInstance()
-                    .mFeeinfoSchema.getFee(), ""));
+                    .mFeeinfoSchema.getPrice(), ""));
         }
 
         // Pay types depend on the selected fee, so the filtered list is rebuilt before the grid is
@@ -188,7 +187,7 @@ public final class MainPayPage extends BasePageController {
                     if (0 == PayManager.getInstance().mFeeinfoSchema.getFeeType()) {
                         priceTv.setText(AmountFormatter.format(PayManager.getInstance().mFinalPrice, ""));
                     } else {
-                        priceTv.setText(AmountFormatter.format(PayManager.getInstance().mFeeinfoSchema.getFee(), ""));
+                        priceTv.setText(AmountFormatter.format(PayManager.getInstance().mFeeinfoSchema.getPrice(), ""));
                     }
 
 
@@ -211,7 +210,7 @@ public final class MainPayPage extends BasePageController {
     /**
      * Shows the tip and grid and hides the confirm button, then rebuilds the grid from
      * PayManager.payTypeList. A null or empty list gives an empty grid, not an error. Only types
-     * that PayTypeSchema.isSupported accepts are kept.
+     * that PayType.isSupported accepts are kept.
      */
     private void refreshPayTypes() {
         payButton.setVisibility(View.GONE);
@@ -222,8 +221,8 @@ public final class MainPayPage extends BasePageController {
             Iterator localIterator = PayManager.getInstance().payTypeList.iterator();
 
             while (localIterator.hasNext()) {
-                PayTypeSchema paytype = (PayTypeSchema) localIterator.next();
-                if (PayTypeSchema.isSupported(paytype.getPayType())) {
+                PayType paytype = (PayType) localIterator.next();
+                if (PayType.isSupported(paytype.getType())) {
                     payTypeItems.add(paytype);
                 }
             }
@@ -636,8 +635,8 @@ public final class MainPayPage extends BasePageController {
                 }
             }
 
-            String titleName = TextResources.getInstance().getString("pay_title_main");
-            // The TextResources text wins. The resource string is used when that text is null or
+            String titleName = ResourceLookup.getString("pay_title_main");
+            // The String_List text wins. ResourceUtils is asked again when that text is null or
             // empty.
             if (TextUtils.isEmpty(titleName)) {
                 titleName = ResourceUtils.getString("pay_title_main");

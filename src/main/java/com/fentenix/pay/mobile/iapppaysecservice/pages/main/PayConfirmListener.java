@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fentenix.pay.api.android.PayManager;
-import com.fentenix.pay.mobile.protocol.message.PayConfirmRequest;
+import com.fentenix.pay.mobile.protocol.request.PayRequest;
 
 final class PayConfirmListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ final class PayConfirmListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Built from the fee and pricing info already held by PayManager, so both must be set
 		// before this click.
-		PayConfirmRequest confirm = new PayConfirmRequest();
+		PayRequest confirm = new PayRequest();
 		confirm.setFeeInfo(PayManager.getInstance().mFeeinfoSchema.getFeeInfo());
 		confirm.setPricingInfo(PayManager.getInstance().mPricingMessageResponse.getPricingInfo());
 		confirm.fillDefaults();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.pages.PaymentDispatcher;
-import com.fentenix.pay.mobile.protocol.schema.PayTypeInfo;
+import com.fentenix.pay.mobile.protocol.schema.PayType;
 
 final class PayItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,7 +19,7 @@ final class PayItemClickListener implements AdapterView.OnItemClickListener {
 			int index, long id) {
 		// The index is used directly on payTypeItems, so the list view must be fed from that same
 		// list.
-		PayTypeInfo info = (PayTypeInfo) owner.payTypeItems.get(index);
-		PaymentDispatcher.dispatch(owner, info);
+		PayType info = (PayType) owner.payTypeItems.get(index);
+		PaymentDispatcher.startPay(owner, info);
 	}
 }

@@ -1,6 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -193,6 +194,8 @@ public class AlixDemo extends Activity implements AdapterView.OnItemClickListene
         gb.goods.add(p20);
         items = gb.goods;
         adapter = new GoodsAdapter(items);
+        listView = new ListView(this);
+        setContentView(listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
@@ -236,9 +239,9 @@ public class AlixDemo extends Activity implements AdapterView.OnItemClickListene
         String           msg             = "";
 
         if (!pk_share) {
-            DialogHelper.showAlert(this, "提示", "缺少partner或者seller，"
-                + "请在src/com/alipay/android/appDemo4/PartnerConfig.java中增加。",
-                                   ResourceUtils.getDrawableId("pay_title_icon"));
+            new AlertDialog.Builder(this).setTitle("提示").setMessage("缺少partner或者seller，"
+                + "请在src/com/alipay/android/appDemo4/PartnerConfig.java中增加。").setIcon(
+                                   ResourceUtils.getDrawableId("pay_title_icon")).setPositiveButton("确定", null).show();
             return;
         } else {
             try {
@@ -271,7 +274,7 @@ public class AlixDemo extends Activity implements AdapterView.OnItemClickListene
                 // dismissed first, so the field tracks a single dialog.
                 if (alipayTask.startPay(orderInfo, handler, this)) {
                     dismissProgress();    //       关闭进度框
-                    progressDialog = DialogHelper.showProgress(this, "正在支付");
+                    progressDialog = ProgressDialog.show(this, null, "正在支付");
                 }
             } catch (Exception ex) {
                 ResourceLookup.getInstance(this);

@@ -3,12 +3,13 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.card;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fentenix.pay.api.android.PayManager;
-import com.fentenix.pay.mobile.model.order.PayOrder;
+import com.fentenix.pay.mobile.protocol.request.PayOrder;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.BasePayPanel;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.pages.main.BasePageController;
@@ -54,7 +55,7 @@ public final class CardPayPlugin extends BasePayPanel
             new android.text.InputFilter.LengthFilter(32)
         });
         editText.setSingleLine(true);
-        editText.setKeyListener(new CardInputKeyListener(this));
+        editText.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
     }
 
     @Override
@@ -65,7 +66,7 @@ public final class CardPayPlugin extends BasePayPanel
     @Override
     protected final void onViewReady(View view)
     {
-        currentEventId = 4401;
+        holder.position = 4401;
         ArrayList arraylist = new ArrayList();
         denoValues = PayConfigHelper.getInstance(container.activity).getGaoyangDenominations();
         ArrayList arraylist1 = PayConfigHelper.getInstance(container.activity).getGaoyangPriceLabels();

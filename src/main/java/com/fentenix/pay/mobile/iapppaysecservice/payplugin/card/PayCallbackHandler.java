@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.card;
 import android.app.Activity;
 
 import com.fentenix.pay.api.android.PayManager;
-import com.fentenix.pay.mobile.model.result.PayResult;
+import com.fentenix.pay.mobile.protocol.response.PayResult;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.BasePayCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtils;
 
@@ -19,10 +19,10 @@ final class PayCallbackHandler extends BasePayCallback
     }
 
     @Override
-    public final void onPayResult(PayResult payresult)
+    public final void onResult(PayResult payresult)
     {
-        super.onPayResult(payresult);
-        if(payresult.getResultCode() == 0)
+        super.onResult(payresult);
+        if(payresult.getRetCode() == 0)
         {
             LogUtils.log("ShenZhouFuHandler", "gaoyangpay()", "gaoyangpay pay finish and start query PayResult");
             PayManager.getInstance().queryPayResult(null);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fentenix.pay.api.android.PayManager;
-import com.fentenix.pay.mobile.model.order.PayOrder;
+import com.fentenix.pay.mobile.protocol.request.PayOrder;
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayRequestDispatcher;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
@@ -61,7 +61,7 @@ final class PayClickListener
         } else
         {
             owner.order.cardNo = s;
-            owner.order.cardPwd = DesProxy.encrypt(s1, PayManager.getInstance().RANDOM_KEY);
+            owner.order.cardPwd = DesProxy.encryptWithKey(s1, PayManager.getInstance().RANDOM_KEY);
             owner.order.cardType = owner.selectedCardType;
             owner.order.cardCode = owner.selectedCardCode;
             int i = Integer.valueOf((String)owner.denoValues.get(owner.selectedDenoIndex)).intValue();

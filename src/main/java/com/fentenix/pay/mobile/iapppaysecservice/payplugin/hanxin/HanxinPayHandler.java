@@ -38,7 +38,7 @@ public abstract class HanxinPayHandler {
 
         hanxinPayParams.amount = amount;
         hanxinPayParams.orderId = orderId;
-        ResourceLookup.init(activity);
+        ResourceLookup.getInstance(activity);
         PayRequestDispatcher.getInstance().sendRequest(
                 activity,
                 PayManager.getInstance(),

@@ -26,7 +26,7 @@ final class HanxinResultCallback extends BasePayCallback {
 	public final void onResult(PayResult payResult) {
 		super.onResult(payResult);
 		// 仅在返回码为 0 时调用汉信插件
-		if (payResult.getResultCode() == 0) {
+		if (payResult.getRetCode() == 0) {
 			com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "HanXin_Unionpay", "StartPay",
 					2);
 			LogUtils.log("hanxinHandler", "handler()",

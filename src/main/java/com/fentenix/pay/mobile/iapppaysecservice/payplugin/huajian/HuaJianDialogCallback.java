@@ -11,7 +11,7 @@ final class HuaJianDialogCallback extends DismissClickListener {
 	}
 
 	@Override
-	public final void onDismiss() {
+	public final void onButtonClick() {
 		if (owner.progressDialog != null)
 			owner.progressDialog.dismiss();
 		owner.resetSendStatus();

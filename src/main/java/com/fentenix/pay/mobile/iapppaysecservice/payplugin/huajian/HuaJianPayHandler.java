@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 
 import com.fentenix.pay.api.android.PayManager;
-import com.fentenix.pay.mobile.protocol.model.PayParams;
+import com.fentenix.pay.mobile.protocol.schema.PayType;
 import com.fentenix.pay.mobile.protocol.request.SmsPayRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
@@ -39,7 +39,7 @@ public abstract class HuaJianPayHandler {
 	public PayConfigHelper.HuajianPayEntry selectedDenomination;
 
 	public HuaJianPayHandler(Activity activity, ViewGroup container,
-			PayParams payParams, int amount, int payType) {
+			PayType payParams, int amount, int payType) {
 		this.activity = activity;
 		this.amount = amount;
 		this.payType = payType;
@@ -97,7 +97,7 @@ public abstract class HuaJianPayHandler {
 	public final void startPay() {
 		LogUtils.log("HuaJianPayHandler", "handler()", "Entry huajian pay");
 		PayConfigHelper payConfigHelper = PayConfigHelper.getInstance((Context) activity);
-		selectedDenomination = payConfigHelper.getHuajianEntry(amount,payType);
+		selectedDenomination = payConfigHelper.getCarrierChannel(amount,payType);
 
 		if (container != null) {
 			// 判断是否有指定的计费点 selectedDenomination

@@ -34,7 +34,7 @@ final class HuaJianResultCallback extends BasePayCallback {
 	@Override
 	public final void onResult(PayResult result) {
 		super.onResult(result);
-		if (result.getResultCode() == 0) {
+		if (result.getRetCode() == 0) {
 			PayTransIdResult r = (PayTransIdResult) result;
 			String transId = r.transId;
 			owner.payInfo = owner.selectedDenomination.name
@@ -90,7 +90,7 @@ final class HuaJianResultCallback extends BasePayCallback {
 		content.setLayoutParams(params);
 		
 		LinearLayout container = new LinearLayout(context);
-		int width = DimensionUtils.dip2px(context, 280);
+		int width = DimensionUtils.dpToPx(context, 280);
 		container.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 		container.setOrientation(LinearLayout.VERTICAL);
 		content.addView(container);
@@ -100,7 +100,7 @@ final class HuaJianResultCallback extends BasePayCallback {
 		title.setId(ResourceLookup.getInstance(context).getId("ld_tip_title"));
 		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		int margin = DimensionUtils.dip2px(context, 10);
+		int margin = DimensionUtils.dpToPx(context, 10);
 		titleParams.setMargins(margin, margin, margin, 0);
 		title.setLayoutParams(titleParams);
 		title.setText("\u6e29\u99a8\u63d0\u793a:");
@@ -112,7 +112,7 @@ final class HuaJianResultCallback extends BasePayCallback {
 		tip.setId(ResourceLookup.getInstance(context).getId("ld_tip"));
 		LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		int smallMargin = DimensionUtils.dip2px(context, 5);
+		int smallMargin = DimensionUtils.dpToPx(context, 5);
 		tipParams.setMargins(margin, smallMargin, margin, 0);
 		tip.setLayoutParams(tipParams);
 		tip.setTextColor(Color.parseColor("#000000"));
@@ -148,7 +148,7 @@ final class HuaJianResultCallback extends BasePayCallback {
 		sureBtn.setTextColor(Color.parseColor("#ffffff"));
 		sureBtn.setTextSize(17);
 		sureBtn.setText(ResourceLookup.getInstance(context).getString("pay_btn_sure"));
-		int margin2 = DimensionUtils.dip2px(context, 7);
+		int margin2 = DimensionUtils.dpToPx(context, 7);
 		sureBtn.setPadding(margin2, margin2, margin2, margin2);
 		
 		Button cancelBtn = new Button(context);

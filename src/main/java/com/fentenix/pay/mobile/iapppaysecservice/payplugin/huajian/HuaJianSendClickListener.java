@@ -2,12 +2,12 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian;
 
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.view.View;
 
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.SdkDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtils;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.SmsSender;
 import com.fentenix.pay.stats.EventReporter;
 
 final class  HuaJianSendClickListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ final class  HuaJianSendClickListener implements View.OnClickListener {
 			PendingIntent deliverPI = PendingIntent.getBroadcast(
 					owner.activity.getApplicationContext(), 0, deliverIntent, 0);
 
-			SmsSender.sendSms(owner.selectedDenomination.extra, owner.payInfo,
+			SmsManager.getDefault().sendTextMessage(owner.selectedDenomination.extra, null, owner.payInfo,
 					sentPI, deliverPI);
 			LogUtils.log("HuaJianPayHandler", "firstSend()",
 					"Send first sms num =" + owner.selectedDenomination.extra);

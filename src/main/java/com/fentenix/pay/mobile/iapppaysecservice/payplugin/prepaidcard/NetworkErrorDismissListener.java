@@ -15,7 +15,7 @@ final class NetworkErrorDismissListener extends DismissClickListener {
 	}
 
 	@Override
-	public final void onSureClick() {
+	public final void onButtonClick() {
   		this.submitListener.dialog.dismiss();
 	}
 }

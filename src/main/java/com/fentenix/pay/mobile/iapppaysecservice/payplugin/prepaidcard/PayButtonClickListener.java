@@ -23,15 +23,15 @@ final class PayButtonClickListener implements OnClickListener {
 
 	public final void onClick(View v) {
 		// The keyboard is hidden on every click, whether or not validation passes.
-		DimensionUtils.hideSoftInput(this.plugin.container.layoutName);
+		DimensionUtils.hideSoftInput(this.plugin.container.activity);
 		String cardnumber = this.plugin.numberInput.getText().toString();
 		String cardpwd = this.plugin.pwdInput.getText().toString();
 		String deno = this.plugin.denoInput.getText().toString();
 		boolean canConnectNetWork = true;
 		// 面额为空时只提示，是否继续由后面的面额校验决定
 		if (TextUtils.isEmpty(deno)) {
-			Activity activity = this.plugin.container.layoutName;
-			ResourceLookup.getInstance(this.plugin.container.layoutName);
+			Activity activity = this.plugin.container.activity;
+			ResourceLookup.getInstance(this.plugin.container.activity);
 			Toast.makeText(activity, ResourceLookup.getString("pay_pleast_input_deno", new Object[0]), 0).show();
 		}
 
@@ -39,18 +39,18 @@ final class PayButtonClickListener implements OnClickListener {
 		// shows its toast and blocks the payment.
 		if (TextUtils.isEmpty(cardnumber)) {
 			canConnectNetWork = false;
-			Activity activity = this.plugin.container.layoutName;
-			ResourceLookup.getInstance(this.plugin.container.layoutName);
+			Activity activity = this.plugin.container.activity;
+			ResourceLookup.getInstance(this.plugin.container.activity);
    			Toast.makeText(activity, ResourceLookup.getString("pay_pleast_input_id", new Object[0]), 0).show();
 		} else if (TextUtils.isEmpty(cardpwd)) {
 			canConnectNetWork = false;
-			Activity activity = this.plugin.container.layoutName;
-			ResourceLookup.getInstance(this.plugin.container.layoutName);
+			Activity activity = this.plugin.container.activity;
+			ResourceLookup.getInstance(this.plugin.container.activity);
 			Toast.makeText(activity, ResourceLookup.getString("pay_pleast_input_pwd", new Object[0]), 0).show();
 		} else if (!PrepaidCardPlugin.isValidDenoInput(this.plugin.denoInput)) {
 			canConnectNetWork = false;
-			Activity activity = this.plugin.container.layoutName;
-			ResourceLookup.getInstance(this.plugin.container.layoutName);
+			Activity activity = this.plugin.container.activity;
+			ResourceLookup.getInstance(this.plugin.container.activity);
 			Toast.makeText(activity, ResourceLookup.getString("pay_input_correct_deno", new Object[0]), 0).show();
 		}
 
@@ -60,7 +60,7 @@ final class PayButtonClickListener implements OnClickListener {
 			this.plugin.cardNumber = cardnumber;
 			this.plugin.cardPassword = cardpwd;
 			this.plugin.denoText = deno;
-			PrepaidCardPlugin.confirmPay(this.plugin);
+			PrepaidCardPlugin.showConfirmDialog(this.plugin);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.prepaidcard;
 import android.app.Activity;
 
 import com.fentenix.pay.api.android.PayManager;
-import com.fentenix.pay.mobile.protocol.model.PayResult;
+import com.fentenix.pay.mobile.protocol.response.PayResult;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.BasePayCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.SdkDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtils;
@@ -30,7 +30,7 @@ final class PayCallback extends BasePayCallback {
 		this.dialog.dismiss();
 		// Only code 0 leads to a query for the final result. Every other code is reported through
 		// payFail.
-		if(result.getCode() == 0){
+		if(result.getRetCode() == 0){
 			LogUtils.log("GameCardPayHandler","diankaPay()","yeepay GameCard pay finish and start query PayResult");
 			PayManager.getInstance().queryPayResult(null);
 		}else{

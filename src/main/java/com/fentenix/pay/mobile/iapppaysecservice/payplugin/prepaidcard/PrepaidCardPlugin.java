@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.text.method.DigitsKeyListener;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,22 +21,22 @@ import com.fentenix.pay.mobile.iapppaysecservice.pages.main.BasePageController;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.BasePayPanel;
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.a.ButtonDrawables;
-import com.fentenix.pay.mobile.iapppaysecservice.res2j.drawable.DialogDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.a.ShapeDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.layout.PayPageLayout;
-import com.fentenix.pay.mobile.iapppaysecservice.service.PayService;
-import com.fentenix.pay.mobile.iapppaysecservice.ui.PayDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.service.PayRequestDispatcher;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.SdkDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.DisplayUtils;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
-import com.fentenix.pay.mobile.protocol.model.PayRequest;
+import com.fentenix.pay.mobile.protocol.request.PayRequest;
 import com.fentenix.pay.stats.EventReporter;
 
 import java.util.ArrayList;
 
 /**
  * Payment panel for prepaid cards. The user picks a card type and enters a denomination, card
- * number and password. startPayment copies these into the PayRequest and hands it to PayService.
+ * number and password. startPayment copies these into the PayRequest and hands it to PayRequestDispatcher.
  */
 public final class PrepaidCardPlugin extends BasePayPanel {
     /**
@@ -79,21 +80,21 @@ public final class PrepaidCardPlugin extends BasePayPanel {
      * service see the same values. denoText must be an integer string here, or Integer.parseInt
      * throws NumberFormatException.
      */
-    static void startPayment(PrepaidCardPlugin plugin, PayDialog dialog) {
+    static void startPayment(PrepaidCardPlugin plugin, SdkDialog dialog) {
         plugin.request.cardNo = plugin.cardNumber;
         plugin.request.cardPwd = plugin.cardPassword;
         plugin.request.cardType = plugin.cardTypeCode;
         plugin.request.cardAmount = Integer.parseInt(plugin.denoText);
-        PayService service = PayService.getInstance();
+        PayRequestDispatcher service = PayRequestDispatcher.getInstance();
         Activity activity = plugin.container.activity;
         PayManager manager = PayManager.getInstance();
         PayRequest payRequest = plugin.request;
         Activity callbackActivity = plugin.container.activity;
-        // ResourceLookup.init is called with the activity before every getString or getId in this
+        // ResourceLookup.getInstance is called with the activity before every getString or getId in this
         // class. Keep that pairing when adding lookups.
-        ResourceLookup.init(plugin.container.activity);
+        ResourceLookup.getInstance(plugin.container.activity);
         String payingText = ResourceLookup.getString("pay_shenzhoufu_paying");
-        service.pay(activity, manager, payRequest, new PayResultCallback(plugin, callbackActivity, payingText, dialog));
+        service.sendRequest(activity, manager, payRequest, new PayCallback(plugin, callbackActivity, payingText, dialog));
     }
 
     // true when the entered denomination is above the price; a lower one shows a warning
@@ -101,7 +102,7 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         boolean result = false;
         if (plugin.request.price > deno) {
             Activity activity = plugin.container.activity;
-            ResourceLookup.init(plugin.container.activity);
+            ResourceLookup.getInstance(plugin.container.activity);
             Toast.makeText(activity, ResourceLookup.getString("pay_deno_bigger"), Toast.LENGTH_SHORT).show();
         } else if (plugin.request.price < deno) {
             result = true;
@@ -114,21 +115,21 @@ public final class PrepaidCardPlugin extends BasePayPanel {
 
     /**
      * Shared by the card number and password fields. Input is capped at 32 characters on one line,
-     * and keys are handled by a NumericKeyListener bound to this panel.
+     * and keys are limited to digits by a DigitsKeyListener.
      */
     private void setupCardInput(EditText input) {
         input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(32) });
         input.setSingleLine(true);
-        input.setKeyListener(new NumericKeyListener(this));
+        input.setKeyListener(DigitsKeyListener.getInstance());
     }
 
     @Override
     protected final void onViewReady(View container) {
-        this.holder.pageId = 5501;
+        this.holder.position = 5501;
 
         // The number of stored card types, read as a string with default "0". A non-numeric stored
         // value makes parseInt throw here.
-        cardCount = Integer.parseInt(PayManager.getInstance().mHelper.getValue("dianka_num", "0"));
+        cardCount = Integer.parseInt(PayManager.getInstance().mHelper.getString("dianka_num", "0"));
         ArrayList types = new ArrayList();
         ArrayList desc = new ArrayList();
         types.clear();
@@ -142,13 +143,13 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         numberInput = (EditText) container.findViewById(ResourceUtils.getId("card_num")).findViewById(ResourceUtils.getId("et"));
         pwdInput = (EditText) container.findViewById(ResourceUtils.getId("card_pwd")).findViewById(ResourceUtils.getId("et"));
         setupCardDenoInput(denoInput);
-        ResourceLookup.init(this.container.activity);
+        ResourceLookup.getInstance(this.container.activity);
         denoInput.setHint(ResourceLookup.getString("pay_dianka_deno_hint"));
         setupCardInput(numberInput);
-        ResourceLookup.init(this.container.activity);
+        ResourceLookup.getInstance(this.container.activity);
         numberInput.setHint(ResourceLookup.getString("pay_dianka_no_hint"));
         setupCardInput(pwdInput);
-        ResourceLookup.init(this.container.activity);
+        ResourceLookup.getInstance(this.container.activity);
         pwdInput.setHint(ResourceLookup.getString("pay_dianka_pwd_hint"));
         typeSpinner = container.findViewById(ResourceUtils.getId("card_type")).findViewById(ResourceUtils.getId("spr"));
         TextView payWarn = (TextView) container.findViewById(ResourceUtils.getId("pay_warn"));
@@ -161,7 +162,7 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         // the pay_pay_dianka_card_tip string.
         String amountTip = "<Font color=\"#f37302\">金额 " + AmountFormatter.format(this.request.price, "元") + "</Font>";
         String s1 = "<Font color=\"#f37302\">面额 " + AmountFormatter.format(this.request.price, "元") + "</Font>";
-        ResourceLookup.init(this.container.activity);
+        ResourceLookup.getInstance(this.container.activity);
         payWarn.setText(Html.fromHtml(ResourceLookup.getString("pay_pay_dianka_card_tip", amountTip, s1)));
         // With a count of 0, no type list is built and the pay button gets no click listener, so
         // tapping it does nothing.
@@ -170,7 +171,7 @@ public final class PrepaidCardPlugin extends BasePayPanel {
             String[] parts;
             // Reads keys dianka_0 through dianka_{cardCount-1}. Empty entries are skipped.
             for(int i = 0; i < this.cardCount; ++i) {
-                data = PayManager.getInstance().mHelper.getValue("dianka_" + i, "");
+                data = PayManager.getInstance().mHelper.getString("dianka_" + i, "");
                 if(!TextUtils.isEmpty(data)) {
                     // Each entry has the form "code#name". For example, "a#b" gives code "a" and
                     // name "b". An entry without '#' has no parts[1] and throws.
@@ -213,7 +214,7 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         // 9999.
         denoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         denoInput.setSingleLine(true);
-        denoInput.setKeyListener(new DenoKeyListener(this));
+        denoInput.setKeyListener(DigitsKeyListener.getInstance());
     }
 
     /**
@@ -240,16 +241,16 @@ public final class PrepaidCardPlugin extends BasePayPanel {
 
     // builds and shows the dialog that lets the user confirm the entered card data
     static void showConfirmDialog(PrepaidCardPlugin plugin) {
-        PayDialog dialog = new PayDialog(plugin.container.activity);
+        SdkDialog dialog = new SdkDialog(plugin.container.activity);
         Activity activity = plugin.container.activity;
         LinearLayout root = new LinearLayout(activity);
         // The dialog is at least 280dp wide, and the scroll view uses the same width so long card
         // numbers scroll inside it. Content is padded 5dp on each side.
-        int width = DisplayUtils.dipToPx(activity, 280);
+        int width = DimensionUtils.dpToPx(activity, 280);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.setMinimumWidth(width);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundDrawable(DialogDrawables.createBackground(activity));
+        root.setBackgroundDrawable(ShapeDrawables.createWhiteBoxDrawable(activity));
         ScrollView scroll = new ScrollView(activity);
         scroll.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         scroll.setScrollbarFadingEnabled(false);
@@ -257,7 +258,7 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         LinearLayout content = new LinearLayout(activity);
         content.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         content.setOrientation(LinearLayout.VERTICAL);
-        int padding = DisplayUtils.dipToPx(activity, 5);
+        int padding = DimensionUtils.dpToPx(activity, 5);
         content.setPadding(padding, padding, padding, padding);
         scroll.addView(content);
 
@@ -267,14 +268,14 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         content.addView(title);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         title.setLayoutParams(titleParams);
-        int margin = DisplayUtils.dipToPx(activity, 10);
+        int margin = DimensionUtils.dpToPx(activity, 10);
         titleParams.setMargins(margin, padding, 0, padding);
         title.setText("请确认卡信息:");
         title.setTextColor(Color.parseColor("#000000"));
         title.setTextSize(16.0F);
 
         LinearLayout typeRow = new LinearLayout(activity);
-        int rowMargin = DisplayUtils.dipToPx(activity, 15);
+        int rowMargin = DimensionUtils.dpToPx(activity, 15);
         LinearLayout.LayoutParams typeRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         typeRowParams.setMargins(rowMargin, 0, 0, 0);
         typeRow.setLayoutParams(typeRowParams);
@@ -289,7 +290,7 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         typeLabel.setTextColor(Color.parseColor("#000000"));
         typeLabel.setTextSize(16.0F);
         TextView typeValue = new TextView(activity);
-        ResourceLookup.init(activity);
+        ResourceLookup.getInstance(activity);
         typeValue.setId(ResourceLookup.getId("type"));
         typeRow.addView(typeValue);
         LinearLayout.LayoutParams typeValueParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -313,7 +314,7 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         denoLabel.setTextColor(Color.parseColor("#000000"));
         denoLabel.setTextSize(16.0F);
         TextView denoValue = new TextView(activity);
-        ResourceLookup.init(activity);
+        ResourceLookup.getInstance(activity);
         denoValue.setId(ResourceLookup.getId("deno"));
         denoRow.addView(denoValue);
         LinearLayout.LayoutParams denoValueParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -323,7 +324,7 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         denoValue.setTextSize(18.0F);
 
         LinearLayout priceRow = new LinearLayout(activity);
-        ResourceLookup.init(activity);
+        ResourceLookup.getInstance(activity);
         priceRow.setId(ResourceLookup.getId("price_ly"));
         LinearLayout.LayoutParams priceRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         priceRowParams.setMargins(rowMargin, 0, 0, 0);
@@ -342,7 +343,7 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         priceLabel.setTextColor(Color.parseColor("#000000"));
         priceLabel.setTextSize(16.0F);
         TextView priceValue = new TextView(activity);
-        ResourceLookup.init(activity);
+        ResourceLookup.getInstance(activity);
         priceValue.setId(ResourceLookup.getId("price"));
         priceRow.addView(priceValue);
         LinearLayout.LayoutParams priceValueParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -366,7 +367,7 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         numberLabel.setTextColor(Color.parseColor("#000000"));
         numberLabel.setTextSize(16.0F);
         TextView numberValue = new TextView(activity);
-        ResourceLookup.init(activity);
+        ResourceLookup.getInstance(activity);
         numberValue.setId(ResourceLookup.getId("id"));
         numberRow.addView(numberValue);
         LinearLayout.LayoutParams numberValueParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -390,7 +391,7 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         pwdLabel.setTextColor(Color.parseColor("#000000"));
         pwdLabel.setTextSize(16.0F);
         TextView pwdValue = new TextView(activity);
-        ResourceLookup.init(activity);
+        ResourceLookup.getInstance(activity);
         pwdValue.setId(ResourceLookup.getId("pwd"));
         pwdRow.addView(pwdValue);
         LinearLayout.LayoutParams pwdValueParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -406,7 +407,7 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         totalRow.setOrientation(LinearLayout.HORIZONTAL);
         content.addView(totalRow);
         TextView totalValue = new TextView(activity);
-        ResourceLookup.init(activity);
+        ResourceLookup.getInstance(activity);
         totalValue.setId(ResourceLookup.getId("total"));
         totalRow.addView(totalValue);
         LinearLayout.LayoutParams totalValueParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -418,14 +419,14 @@ public final class PrepaidCardPlugin extends BasePayPanel {
 
         LinearLayout buttonRow = new LinearLayout(activity);
         content.addView(buttonRow);
-        ResourceLookup.init(activity);
+        ResourceLookup.getInstance(activity);
         buttonRow.setId(ResourceLookup.getId("btn_ly"));
         LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonRow.setLayoutParams(buttonRowParams);
         buttonRowParams.setMargins(margin, margin, margin, margin);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         Button submitButton = new Button(activity);
-        ResourceLookup.init(activity);
+        ResourceLookup.getInstance(activity);
         submitButton.setId(ResourceLookup.getId("submit"));
         buttonRow.addView(submitButton);
         // Both buttons have width 0 and weight 1, so they split the row evenly. The 5dp right
@@ -434,24 +435,24 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         submitParams.weight = 1.0F;
         submitButton.setLayoutParams(submitParams);
         submitParams.setMargins(0, 0, padding, 0);
-        submitButton.setBackgroundDrawable(ButtonDrawables.createConfirmBackground(activity));
+        submitButton.setBackgroundDrawable(ButtonDrawables.createOrangeButtonDrawable(activity));
         submitButton.setTextColor(Color.parseColor("#ffffff"));
         submitButton.setTextSize(17.0F);
-        ResourceLookup.init(activity);
+        ResourceLookup.getInstance(activity);
         submitButton.setText(ResourceLookup.getString("pay_btn_sure"));
-        int buttonPadding = DisplayUtils.dipToPx(activity, 7);
+        int buttonPadding = DimensionUtils.dpToPx(activity, 7);
         submitButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         Button cancelButton = new Button(activity);
-        ResourceLookup.init(activity);
+        ResourceLookup.getInstance(activity);
         cancelButton.setId(ResourceLookup.getId("cancel"));
         buttonRow.addView(cancelButton);
         LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         cancelParams.weight = 1.0F;
         cancelButton.setLayoutParams(cancelParams);
         cancelParams.setMargins(padding, 0, 0, 0);
-        cancelButton.setBackgroundDrawable(ButtonDrawables.createCancelBackground(activity));
+        cancelButton.setBackgroundDrawable(ButtonDrawables.createGrayButtonDrawable(activity));
         cancelButton.setTextColor(Color.parseColor("#ffffff"));
-        ResourceLookup.init(activity);
+        ResourceLookup.getInstance(activity);
         cancelButton.setText(ResourceLookup.getString("pay_btn_cancel"));
         cancelButton.setTextSize(17.0F);
         cancelButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
@@ -468,12 +469,12 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         denoTextView.setText(Integer.parseInt(plugin.denoText) + " 元");
         numberText.setText(plugin.cardNumber);
         pwdText.setText(plugin.cardPassword);
-        root.findViewById(ResourceUtils.getIdentifier(plugin.container.activity, "id", "submit")).setOnClickListener(new ConfirmSubmitClickListener(plugin, dialog));
-        root.findViewById(ResourceUtils.getIdentifier(plugin.container.activity, "id", "cancel")).setOnClickListener(new ConfirmCancelClickListener(plugin, dialog));
+        root.findViewById(ResourceUtils.getIdentifier(plugin.container.activity, "id", "submit")).setOnClickListener(new SubmitClickListener(plugin, dialog));
+        root.findViewById(ResourceUtils.getIdentifier(plugin.container.activity, "id", "cancel")).setOnClickListener(new CancelClickListener(plugin, dialog));
         // The dialog is not cancelable. The submit and cancel listeners receive it so they can act
         // on it.
         dialog.setCancelable(false);
-        dialog.setContentLayout(root);
+        dialog.setDialogView(root);
         dialog.show();
     }
 }

@@ -26,26 +26,26 @@ final class SubmitClickListener implements OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (DimensionUtils.isNetworkAvailable(this.plugin.container.layoutName)) {
-			EventReporter.getInstance(this.plugin.container.layoutName).saveEvent(502, "");
+		if (DimensionUtils.isNetworkAvailable(this.plugin.container.activity)) {
+			EventReporter.getInstance(this.plugin.container.activity).saveEvent(502, "");
 			com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "YeePayCardPay", "StartPay", 2);
 			// The denomination text is scaled by 100 to compare with request.price, e.g. "50"
 			// gives 5000.
 			int amount = Integer.parseInt(this.plugin.denoText) * 100;
-			// An exact match pays at once. Otherwise a toast appears only when cannotPayWithDeno
+			// An exact match pays at once. Otherwise a toast appears only when isDenoAbovePrice
 			// returns true, and nothing else happens here.
 			if (this.plugin.request.price == amount) {
-				PrepaidCardPlugin.payWithCard(this.plugin, this.dialog);
-			} else if (PrepaidCardPlugin.cannotPayWithDeno(this.plugin, amount)) {
-				Activity activity = this.plugin.container.layoutName;
-				ResourceLookup.getInstance(this.plugin.container.layoutName);
+				PrepaidCardPlugin.startPayment(this.plugin, this.dialog);
+			} else if (PrepaidCardPlugin.isDenoAbovePrice(this.plugin, amount)) {
+				Activity activity = this.plugin.container.activity;
+				ResourceLookup.getInstance(this.plugin.container.activity);
 				Toast.makeText(activity, ResourceLookup.getString("pay_deno_no_charge_to_pay", new Object[0]), 0).show();
 			}
 		} else {
 			// With no network, a non-cancelable dialog is shown, and its button also dismisses
 			// this listener's dialog.
-			SingleButtonDialog networkErrorDialog = new SingleButtonDialog(this.plugin.container.layoutName);
-			ResourceLookup.getInstance(this.plugin.container.layoutName);
+			SingleButtonDialog networkErrorDialog = new SingleButtonDialog(this.plugin.container.activity);
+			ResourceLookup.getInstance(this.plugin.container.activity);
 			networkErrorDialog.setMessage(ResourceLookup.getString("pay_network_unconnent", new Object[0]))
 					.disableCancel()
 					.setOnSureClickListener(new NetworkErrorDismissListener(this)).show();

@@ -54,6 +54,7 @@ final class CardTypeDialogListener
 			parent.owner.pwdPattern = "^[0-9]+$";
 		}
 		parent.owner.cardTypeIndex = which;
+		parent.owner.denoIndex = 0;
 
 		parent.owner.denoLabels.clear();
 

@@ -20,7 +20,7 @@ final class PayButtonClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		EventReporter.getInstance(owner.container.activity).saveEvent(402);
-		DimensionUtils.update(owner.container.activity);
+		DimensionUtils.hideSoftInput(owner.container.activity);
 		String cardNum = owner.cardNumInput.getText().toString();
 		String cardPass = owner.cardPwdInput.getText().toString();
 		boolean needCheckNum = false;
@@ -29,12 +29,12 @@ final class PayButtonClickListener implements View.OnClickListener {
 		}
 
 		if (TextUtils.isEmpty(cardNum)) {
-			ResourceLookup.init(owner.container.activity);
+			ResourceLookup.getInstance(owner.container.activity);
 			Toast.makeText(owner.container.activity,
 					ResourceLookup.getString("pay_pleast_input_id"),
 					Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(cardPass)) {
-			ResourceLookup.init(owner.container.activity);
+			ResourceLookup.getInstance(owner.container.activity);
 			Toast.makeText(owner.container.activity,
 					ResourceLookup.getString("pay_pleast_input_pwd"),
 					Toast.LENGTH_SHORT).show();
@@ -42,26 +42,26 @@ final class PayButtonClickListener implements View.OnClickListener {
 				.length() > owner.cardNoMaxLength) && !needCheckNum) {
 			String debug = "cardNum: " + cardNum + " min "
 					+ owner.cardNoMinLength + " max " + owner.cardNoMaxLength;
-			ResourceLookup.init(owner.container.activity);
+			ResourceLookup.getInstance(owner.container.activity);
 			Toast.makeText(owner.container.activity,
 					ResourceLookup.getString("pay_error_cardno"),
 					Toast.LENGTH_SHORT).show();
 		} else if ((cardPass.length() < owner.pwdMinLength || cardPass.length() > owner.pwdMaxLength)
 				&& !needCheckNum) {
-			ResourceLookup.init(owner.container.activity);
+			ResourceLookup.getInstance(owner.container.activity);
 			Toast.makeText(owner.container.activity,
 					ResourceLookup.getString("pay_error_cardpassword"),
 					Toast.LENGTH_SHORT).show();
 		} else if (needCheckNum && cardNum.length() != 10
 				&& cardNum.length() != 16 && cardNum.length() != 17) {
-			ResourceLookup.init(owner.container.activity);
+			ResourceLookup.getInstance(owner.container.activity);
 			Toast.makeText(owner.container.activity,
 					ResourceLookup.getString("pay_error_cardno"),
 					Toast.LENGTH_SHORT).show();
 		} else if (needCheckNum && cardPass.length() != 8
 				&& cardPass.length() != 17 && cardPass.length() != 18
 				&& cardPass.length() != 21) {
-			ResourceLookup.init(owner.container.activity);
+			ResourceLookup.getInstance(owner.container.activity);
 			Toast.makeText(owner.container.activity,
 					ResourceLookup.getString("pay_error_cardpassword"),
 					Toast.LENGTH_SHORT).show();
@@ -70,7 +70,7 @@ final class PayButtonClickListener implements View.OnClickListener {
 						&& (cardNum.length() != 10 || cardPass.length() != 8)
 						&& (cardNum.length() != 16 || cardPass.length() != 17) && (cardNum
 						.length() != 16 || cardPass.length() != 21))) {
-			ResourceLookup.init(owner.container.activity);
+			ResourceLookup.getInstance(owner.container.activity);
 			Toast.makeText(owner.container.activity,
 					ResourceLookup.getString("pay_error_pwd_to_cardno"),
 					Toast.LENGTH_SHORT).show();
@@ -79,16 +79,16 @@ final class PayButtonClickListener implements View.OnClickListener {
 				&& ShenzhoufuPayPlugin.checkInput(owner, owner.pwdPattern,
 						cardPass, "密码")) {
 			owner.payParams.cardNo = cardNum;
-			owner.payParams.cardPassword = DesProxy.encrypt(cardPass,
+			owner.payParams.cardPwd = DesProxy.encryptWithKey(cardPass,
 					PayManager.getInstance().RANDOM_KEY);
 			int amount = Integer.valueOf((String) owner.denoValues.get(owner.denoIndex));
 			boolean needPop = false;
-			if (amount == owner.payParams.amount) {
+			if (amount == owner.payParams.payAmount) {
 				EventReporter.getInstance(owner.container.activity).saveEvent(402,
 						"");
 				com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "shenzhoufuPay", "StartPay",
 						2);
-				ResourceLookup.init(owner.container.activity);
+				ResourceLookup.getInstance(owner.container.activity);
 				PayRequestDispatcher.getInstance().sendRequest(
 						owner.container.activity,
 						PayManager.getInstance(),
@@ -97,18 +97,18 @@ final class PayButtonClickListener implements View.OnClickListener {
 								owner.container.activity, ResourceLookup.getString(
 										"pay_shenzhoufu_paying")));
 			} else {
-				if (owner.payParams.amount > amount) {
-					ResourceLookup.init(owner.container.activity);
+				if (owner.payParams.payAmount > amount) {
+					ResourceLookup.getInstance(owner.container.activity);
 					Toast.makeText(
 							owner.container.activity,
 							ResourceLookup.getString("pay_deno_bigger"),
 							Toast.LENGTH_SHORT).show();
 
-				} else if (owner.payParams.amount < amount) {
+				} else if (owner.payParams.payAmount < amount) {
 					needPop = true;
 				}
 				if (needPop) {
-					ResourceLookup.init(owner.container.activity);
+					ResourceLookup.getInstance(owner.container.activity);
 					Toast.makeText(
 							owner.container.activity,
 							ResourceLookup

@@ -19,7 +19,7 @@ final class ShenzhoufuPayCallback extends BasePayCallback {
 	@Override
 	public final void onResult(PayResult payResult) {
 		super.onResult(payResult);
-		if (payResult.getResultCode() == 0) {
+		if (payResult.getRetCode() == 0) {
 			LogUtils.log("ShenZhouFuHandler", "shenzhoufuPay()",
 					"shenzhoufu pay finish and start query PayResult");
 			PayManager.getInstance().queryPayResult(null);

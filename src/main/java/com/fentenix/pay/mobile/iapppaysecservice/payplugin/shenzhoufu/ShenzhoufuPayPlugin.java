@@ -3,6 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.shenzhoufu;
 import android.content.Context;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.layout.CardFormView;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
-import com.fentenix.pay.mobile.protocol.request.CardPayParams;
+import com.fentenix.pay.mobile.protocol.request.PayOrder;
 import com.fentenix.pay.stats.EventReporter;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class ShenzhoufuPayPlugin extends BasePayPanel {
-	CardPayParams payParams;
+	PayOrder payParams;
 
 	ArrayList denoValues;
 	EditText cardNumInput;
@@ -46,7 +47,7 @@ public final class ShenzhoufuPayPlugin extends BasePayPanel {
 	String pwdPattern;
 
 	public ShenzhoufuPayPlugin(BasePageController container,
-			String layoutName, CardPayParams payParams) {
+			String layoutName, PayOrder payParams) {
 		super(container, layoutName, CardFormView.buildCardView(container
 				.activity));
 		this.payParams = payParams;
@@ -56,7 +57,7 @@ public final class ShenzhoufuPayPlugin extends BasePayPanel {
 	private void setupInput(EditText card) {
 		card.setFilters(new InputFilter[] { new InputFilter.LengthFilter(32) });
 		card.setSingleLine(true);
-		card.setKeyListener(new CardInputKeyListener(this));
+		card.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
 	}
 
 	static boolean checkInput(ShenzhoufuPayPlugin rel, String patternStr,
@@ -65,7 +66,7 @@ public final class ShenzhoufuPayPlugin extends BasePayPanel {
 		Matcher matcher = pattern.matcher(input);
 		boolean b = matcher.find();
 		if (!b) {
-			ResourceLookup.init(rel.container.activity);
+			ResourceLookup.getInstance(rel.container.activity);
 			Toast.makeText(
 					rel.container.activity,
 					ResourceLookup.getString("pay_card_input_error",
@@ -76,12 +77,12 @@ public final class ShenzhoufuPayPlugin extends BasePayPanel {
 	}
 
 	@Override
-	public final void release() {
+	public final void run() {
 	}
 
 	@Override
 	protected final void onViewReady(View viewRootPanel) {
-		holder.pageId = 4401;
+		holder.position = 4401;
 		denoValues = new ArrayList();
 		denoLabels = new ArrayList();
 		TextView tvstyle = (TextView) viewRootPanel.findViewById(
@@ -105,11 +106,11 @@ public final class ShenzhoufuPayPlugin extends BasePayPanel {
 				ResourceUtils.getId("card_pwd")).findViewById(
 				ResourceUtils.getId("et"));
 		setupInput(cardNumInput);
-		ResourceLookup.init(container.activity);
+		ResourceLookup.getInstance(container.activity);
 		cardNumInput.setHint(ResourceLookup
 				.getString("pay_dianka_no_hint"));
 		setupInput(cardPwdInput);
-		ResourceLookup.init(container.activity);
+		ResourceLookup.getInstance(container.activity);
 		cardPwdInput.setHint(ResourceLookup
 				.getString("pay_dianka_pwd_hint"));
 
@@ -123,16 +124,16 @@ public final class ShenzhoufuPayPlugin extends BasePayPanel {
 		tvdeno.setText(ResourceUtils.getString("pay_szf_deno_label"));
 		tvcard.setText(ResourceUtils.getString("pay_szf_card_input_label"));
 		tvpwd.setText(ResourceUtils.getString("pay_szf_pwd_input_label"));
-		String ofMoney = AmountFormatter.format(payParams.displayAmount,
+		String ofMoney = AmountFormatter.format(payParams.price,
 				"元");
 		String realMoney = ofMoney;
 		String st1 = "<Font color=\"#f37302\">金额 " + ofMoney + "</Font>";
 		String st2 = "<Font color=\"#f37302\">面额 " + realMoney + "</Font>";
-		ResourceLookup.init(container.activity);
+		ResourceLookup.getInstance(container.activity);
 		tvhint.setText(Html.fromHtml(ResourceLookup.getString(
 				"pay_pay_card_tip", st1, st2)));
 
-		ResourceLookup.init(container.activity);
+		ResourceLookup.getInstance(container.activity);
 		String[] styles = ResourceLookup
 				.getStringArray("pay_shenzhoufu_charge_card_title");
 		for (int i = 0; i < styles.length; i++) {

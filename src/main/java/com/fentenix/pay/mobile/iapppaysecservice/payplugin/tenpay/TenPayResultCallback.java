@@ -28,7 +28,7 @@ final class  TenPayResultCallback extends BasePayCallback {
 	@Override
 	public final void onResult(PayResult result) {
 		super.onResult(result);
-		if (result.getResultCode() == 0) {
+		if (result.getRetCode() == 0) {
 			com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "TenPay", "StartPay", 2);
 			String tokenId = ((PayTokenResult) result).getTokenId();
 			LogUtils.log("TenPayHandler", "callTenPayPlugin()",

@@ -15,8 +15,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
-import com.fentenix.pay.mobile.iapppaysecservice.res2j.drawable.BoxDrawables;
-import com.fentenix.pay.mobile.iapppaysecservice.res2j.PayDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.a.ShapeDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.a.ButtonDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
 
 /**
@@ -107,7 +107,7 @@ public final class CardFormView {
 		layParams3.setMargins(padding3, padding3, padding3, padding3);
 		linearLayout3.setOrientation(LinearLayout.VERTICAL);
 		// A bordered box holding four rows with one-pixel dividers between them.
-		linearLayout3.setBackgroundDrawable(BoxDrawables.createBorderedBoxDrawable(context));
+		linearLayout3.setBackgroundDrawable(ShapeDrawables.createBorderedBoxDrawable(context));
 		linearLayout.addView(linearLayout3);
 		FrameLayout frameLayout = new FrameLayout(context);
 		ResourceLookup.getInstance(context);
@@ -190,7 +190,7 @@ public final class CardFormView {
 		// The button is pinned to the bottom, so it stays visible however long the form grows.
 		relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		relativeParams.setMargins(padding3, padding3, padding3, padding3);
-		button.setBackgroundDrawable(PayDrawables.createOrangeButtonDrawable(context));
+		button.setBackgroundDrawable(ButtonDrawables.createOrangeButtonDrawable(context));
 		button.setTextColor(Color.parseColor("#ffffff"));
 		button.setTextSize(17);
 		ResourceLookup.getInstance(context);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
-import com.fentenix.pay.mobile.iapppaysecservice.res2j.PayDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2j.a.ButtonDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
 
 /**
@@ -93,7 +93,7 @@ public final class CardRowView {
 		ImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		ImageParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		imageView.setScaleType(ScaleType.CENTER_INSIDE);
-		imageView.setBackgroundDrawable(PayDrawables.createImageButtonDrawable(context));
+		imageView.setBackgroundDrawable(ButtonDrawables.createImageButtonDrawable(context));
 		return relativeLayout;
 	}
 }
