@@ -1,7 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice;
 
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DismissClickListener;
-import com.fentenix.pay.mobile.protocol.response.PayResultData;
+import com.fentenix.pay.mobile.protocol.response.PayResult;
 
 /**
  * Confirm handler that delivers a pay result either through PayInitializer or straight to the
@@ -11,10 +11,10 @@ final class ContinueResultTask
         extends DismissClickListener {
     final PayInitializer.Callback callback;
     final PayInitializer dispatcher;
-    final PayResultData payResult;
+    final PayResult payResult;
     final boolean useDispatcher;
 
-    ContinueResultTask(PayInitializer paramPayInitializer, PayInitializer.Callback paramCallback, PayResultData paramPayResultData, boolean paramBoolean) {
+    ContinueResultTask(PayInitializer paramPayInitializer, PayInitializer.Callback paramCallback, PayResult paramPayResultData, boolean paramBoolean) {
         super();
         dispatcher = paramPayInitializer;
         callback = paramCallback;
@@ -23,7 +23,7 @@ final class ContinueResultTask
     }
 
     @Override
-    public final void onSure() {
+    public final void onButtonClick() {
         // Both callback and result are required; otherwise confirming does nothing.
         if ((callback != null) && (payResult != null)) {
             // When true, the result goes through PayInitializer.continueResult instead of the

@@ -20,7 +20,7 @@ final class ExecuteTask
     }
 
     @Override
-    public final void onSure() {
+    public final void onButtonClick() {
         // A new task is built on every confirm because an AsyncTask instance can run only once.
         AsyncPayTask asyncTask = new AsyncPayTask(dispatcher.activity, text);
         asyncTask.setCallback(callback);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.fentenix.pay.mobile.iapppaysecservice.callback.PayCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.callback.ResponseCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
@@ -18,7 +18,7 @@ import com.fentenix.pay.stats.EventReporter;
  * Listens for the init request's result. Failure closes the pay activity; success either offers an
  * update or resets local pay data and continues init.
  */
-final class InitResultListener implements PayCallback {
+final class InitResultListener implements ResponseCallback {
     final PayInitializer.Callback callback;
     final PayInitializer dispatcher;
     final DesProxy.KeySource keyCallback;
@@ -42,7 +42,7 @@ final class InitResultListener implements PayCallback {
     @Override
     public final void onResult(final PayResult paramPayResult) {
         // A null result is handled like a non-zero result code.
-        if ((paramPayResult == null) || (paramPayResult.getResultCode() != 0)) {
+        if ((paramPayResult == null) || (paramPayResult.getRetCode() != 0)) {
             // Only callbacks that are also Cancelable are told; the activity is finished either
             // way.
             if (callback != null && callback instanceof PayInitializer.Cancelable){
@@ -63,12 +63,12 @@ final class InitResultListener implements PayCallback {
                 if (dispatcher.importantUpdate) {
                     // The lookup is initialised with the activity before any string is read from
                     // it.
-                    ResourceLookup.init(dispatcher.activity);
+                    ResourceLookup.getInstance(dispatcher.activity);
                     ResourceLookup.getString("pay_important_update", new Object[0]);
                     PayInitializer.startUpdatePay(dispatcher, downloadUrl, true, callback, null, true);
                 } else {
                     SingleButtonDialog singleButtonDialog = new SingleButtonDialog(dispatcher.activity);
-                    ResourceLookup.init(dispatcher.activity);
+                    ResourceLookup.getInstance(dispatcher.activity);
                     // The dialog cannot be cancelled, so the only way out is confirm, which hands
                     // this result to the callback.
                     singleButtonDialog.setMessage(ResourceLookup.getString("pay_is_overdue", new Object[0])).disableCancel().setOnSureClickListener(new ResultCallbackTask(this, paramPayResult)).show();
@@ -100,6 +100,7 @@ final class InitResultListener implements PayCallback {
                 sPayStore.setConfigA(payInitResult.configA);
                 sPayStore.setConfigB(payInitResult.configB);
                 sPayStore.setContext(dispatcher.context);
+                dispatcher.initResult = payInitResult;
                 // Runs only after the store holds the new seed, keys and configs.
                 dispatcher.continueInit(callback, resumeAfterInit);
             }

@@ -17,7 +17,7 @@ final class ResultCallbackTask extends DismissClickListener {
     }
 
     @Override
-    public final void onSure() {
+    public final void onButtonClick() {
         // With no callback or no result, confirming does nothing.
         if (parent.callback != null && result != null) {
             parent.callback.onResult(result);

@@ -2,6 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.service;
 
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DismissClickListener;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtils;
+import com.fentenix.pay.mobile.protocol.response.PayResult;
 
 final class NetworkUnavailableAction extends DismissClickListener {
 
@@ -12,10 +13,10 @@ final class NetworkUnavailableAction extends DismissClickListener {
 	}
 
 	@Override
-	public final void onDismiss() {
+	public final void onButtonClick() {
 		LogUtils.error("YeepayManager", "onPreExecute()",
 				"Network invalid, return RetCode = -2");
-		task.params.response = new NetworkInvalidResult(this);
+		task.params.response = new PayResult();
 		task.params.response.setRetCode(-2);
 		task.params.callback.onResult(task.params.response);
 	}

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 import com.fentenix.pay.api.android.PayManager;
 import com.fentenix.pay.mobile.protocol.request.AccountLoginRequest;
 import com.fentenix.pay.mobile.protocol.request.AccountQueryRequest;
-import com.fentenix.pay.mobile.protocol.request.AccountRequest;
+import com.fentenix.pay.mobile.protocol.request.HanxinPayParams;
 import com.fentenix.pay.mobile.protocol.request.AccountTokenRequest;
 import com.fentenix.pay.mobile.protocol.request.BaseRequest;
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
-import com.fentenix.pay.mobile.protocol.request.ChargeTokenRequest;
+import com.fentenix.pay.mobile.protocol.request.PricingRequest;
+import com.fentenix.pay.mobile.protocol.request.SmsPayRequest;
 import com.fentenix.pay.mobile.protocol.request.PassportQueryRequest;
 import com.fentenix.pay.mobile.protocol.request.PassportRequest;
 import com.fentenix.pay.mobile.protocol.request.PassportTmpKeyRequest;
@@ -22,18 +22,17 @@ import com.fentenix.pay.mobile.protocol.request.PayRequest;
 import com.fentenix.pay.mobile.protocol.request.TmpKeyRequest;
 import com.fentenix.pay.mobile.protocol.response.AccountLoginResult;
 import com.fentenix.pay.mobile.protocol.response.AccountQueryResult;
-import com.fentenix.pay.mobile.protocol.response.AccountResult;
+import com.fentenix.pay.mobile.protocol.response.HanxinPayResult;
 import com.fentenix.pay.mobile.protocol.response.AccountTokenResult;
-import com.fentenix.pay.mobile.protocol.response.ChargeQueryResult;
-import com.fentenix.pay.mobile.protocol.response.ChargeResult;
-import com.fentenix.pay.mobile.protocol.response.ChargeTokenResult;
+import com.fentenix.pay.mobile.protocol.response.PayQueryResult;
+import com.fentenix.pay.mobile.protocol.response.PricingResponse;
+import com.fentenix.pay.mobile.protocol.response.PayTransIdResult;
 import com.fentenix.pay.mobile.protocol.response.PassportQueryResult;
-import com.fentenix.pay.mobile.protocol.response.PassportResult;
+import com.fentenix.pay.mobile.protocol.response.PayInitResult;
 import com.fentenix.pay.mobile.protocol.response.PassportTmpKeyResult;
 import com.fentenix.pay.mobile.protocol.response.PassportTokenResult;
 import com.fentenix.pay.mobile.protocol.response.PassportUpdateResult;
-import com.fentenix.pay.mobile.protocol.response.PayOrderQueryResult;
-import com.fentenix.pay.mobile.protocol.response.PayOrderResult;
+import com.fentenix.pay.mobile.protocol.response.PayTokenResult;
 import com.fentenix.pay.mobile.protocol.response.PayResult;
 import com.fentenix.pay.mobile.protocol.response.TmpKeyResult;
 import com.fentenix.pay.mobile.iapppaysecservice.callback.ResponseCallback;
@@ -45,7 +44,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.PreferenceStore;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.SecurityKeys;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.PayStore;
 
 import java.util.Hashtable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -103,10 +102,10 @@ public final class PayRequestDispatcher {
 	public final void sendRequest(Activity activity, PayManager manager,
 			PassportRequest request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext context = new RequestContext(activity, manager,
-				"passport", request, new PassportResult(),
+				"passport", request, new PayInitResult(),
 				deliveryCallback);
 		new AsyncRequestTask(context).execute();
 	}
@@ -124,7 +123,7 @@ public final class PayRequestDispatcher {
 			PassportTokenRequest request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"passport", request,
@@ -171,16 +170,16 @@ public final class PayRequestDispatcher {
 			PayOrder request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext context = new RequestContext(activity, manager,
-				"account", request, new PayOrderResult(),
+				"account", request, new PayResult(),
 				deliveryCallback);
 		new AsyncRequestTask(context).execute();
 	}
 
 	/**
-	 * 发送AccountRequest请求<br>
+	 * 发送HanxinPayParams请求<br>
 	 * 注意：请求在后台异步执行
 	 * 
 	 * @param request
@@ -189,16 +188,16 @@ public final class PayRequestDispatcher {
 	 *            请求结果回调
 	 */
 	public final void sendRequest(Activity activity, PayManager manager,
-			AccountRequest request, ResponseCallback deliveryCallback) {
+			HanxinPayParams request, ResponseCallback deliveryCallback) {
 		String tokenId = manager.TOKEN_ID;
 		String tokenLog = "tokenid: " + tokenId;
 
 		// 首先生成请求流水号
 		request.setTokenId(tokenId);
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext context = new RequestContext(activity, manager,
-				"account", request, new AccountResult(),
+				"account", request, new HanxinPayResult(),
 				deliveryCallback);
 
 		new AsyncRequestTask(context).execute();
@@ -217,7 +216,7 @@ public final class PayRequestDispatcher {
 			TmpKeyRequest request, ResponseCallback deliveryCallback) {
 		// 首先初始化临时密钥文件
 		tmpKeyFile = new PreferenceStore(activity, "pay_tmpkeyfile");
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext requestcontext = new RequestContext(activity, manager,
 				"passport", request, new TmpKeyResult(),
@@ -239,7 +238,7 @@ public final class PayRequestDispatcher {
 			AccountTokenRequest request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"account", request,
@@ -248,7 +247,7 @@ public final class PayRequestDispatcher {
 	}
 
 	/**
-	 * 发送ChargeRequest请求<br>
+	 * 发送PricingRequest请求<br>
 	 * 注意：请求在后台异步执行
 	 * 
 	 * @param request
@@ -257,19 +256,19 @@ public final class PayRequestDispatcher {
 	 *            请求结果回调
 	 */
 	public final void sendRequest(Activity activity, PayManager manager,
-			ChargeRequest request, ResponseCallback deliveryCallback) {
+			PricingRequest request, ResponseCallback deliveryCallback) {
 		// 生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext context = new RequestContext(activity, manager,
-				"charge", request, new ChargeResult(),
+				"charge", request, new PricingResponse(),
 				deliveryCallback);
 		new AsyncRequestTask(context).execute();
 	}
 
 	/**
-	 * 发送ChargeTokenRequest请求<br>
+	 * 发送SmsPayRequest请求<br>
 	 * 注意：请求在后台异步执行
 	 * 
 	 * @param request
@@ -278,13 +277,13 @@ public final class PayRequestDispatcher {
 	 *            请求结果回调
 	 */
 	public final void sendRequest(Activity activity, PayManager manager,
-			ChargeTokenRequest request, ResponseCallback deliveryCallback) {
+			SmsPayRequest request, ResponseCallback deliveryCallback) {
 		// 生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext context = new RequestContext(activity, manager,
-				"charge", request, new ChargeTokenResult(),
+				"charge", request, new PayTransIdResult(),
 				deliveryCallback);
 
 		new AsyncRequestTask(context).execute();
@@ -307,10 +306,10 @@ public final class PayRequestDispatcher {
 		String tokenLog = "tokenid: " + manager.TOKEN_ID;
 
 		request.setTokenId(manager.TOKEN_ID);
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext context = new RequestContext(activity, manager,
-				"charge", request, new ChargeQueryResult(),
+				"charge", request, new PayQueryResult(),
 				deliveryCallback);
 
 		// 设置本次请求的延迟时间
@@ -330,7 +329,7 @@ public final class PayRequestDispatcher {
 	public final void sendRequest(Activity activity, PayManager manager,
 			AccountLoginRequest request, ResponseCallback deliveryCallback) {
 		request.setTokenId(manager.TOKEN_ID);
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"account", request, new AccountLoginResult(),
@@ -350,7 +349,7 @@ public final class PayRequestDispatcher {
 	public final void sendRequest(Activity activity, PayManager manager,
 			AccountQueryRequest request, ResponseCallback deliveryCallback) {
 		request.setTokenId(manager.TOKEN_ID);
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"account", request, new AccountQueryResult(),
@@ -372,7 +371,7 @@ public final class PayRequestDispatcher {
 			PassportQueryRequest request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"passport", request, new PassportQueryResult(),
@@ -394,7 +393,7 @@ public final class PayRequestDispatcher {
 			PassportUpdateRequest request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"passport", request,
@@ -416,10 +415,10 @@ public final class PayRequestDispatcher {
 			PayRequest request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setCommandId(nextCommandId());
+		request.setSerialNo(nextCommandId());
 
 		RequestContext context = new RequestContext(activity, manager,
-				"account", request, new PayOrderQueryResult(),
+				"account", request, new PayTokenResult(),
 				deliveryCallback);
 
 		new AsyncRequestTask(context).execute();
@@ -464,7 +463,7 @@ public final class PayRequestDispatcher {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			networkConnected = DimensionUtils
-					.isNetworkConnected(params.activity); // 判断网络连接
+					.isNetworkAvailable(params.activity); // 判断网络连接
 			if (!networkConnected) { // 如果网络连接不存在
 				SingleButtonDialog dialog = new SingleButtonDialog(params.activity);
 				ResourceLookup.getInstance(params.activity);
@@ -525,8 +524,8 @@ public final class PayRequestDispatcher {
 							}
 
 							bodysign = DesProxy.encryptWithIv(digest,
-									SecurityKeys.getInstance().getSessionKey(),
-									SecurityKeys.getInstance().getSessionIv());
+									PayStore.getInstance().getSessionKey(),
+									PayStore.getInstance().getSessionIv());
 
 						} else if (769 == params.request.commandId) {
 							// 临时密钥请求：明文摘要用请求中的密钥加密后作为签名
@@ -581,7 +580,7 @@ public final class PayRequestDispatcher {
 							String verifyKey = params.manager.RANDOM_KEY;
 							PreferenceStore sessionStore = sessionKeyFile;
 							if (!response.verifySign(verifyKey)) {
-								params.response = new SignatureErrorResult(this);
+								params.response = new PayResult();
 								params.response.setRetCode(996);
 							}
 						}
@@ -589,12 +588,12 @@ public final class PayRequestDispatcher {
 						LogUtils.error("YeepayManager", "doInBackground()",
 								"no response!!");
 
-						params.response = new NoResponseResult(this);
+						params.response = new PayResult();
 						params.response.setRetCode(-1);
 					}
 
 				} catch (Exception e) {
-					params.response = new ExceptionResult(this);
+					params.response = new PayResult();
 					params.response.setRetCode(-1);
 				}
 			}

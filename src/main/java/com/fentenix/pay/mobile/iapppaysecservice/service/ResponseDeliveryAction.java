@@ -11,7 +11,7 @@ final class ResponseDeliveryAction extends DismissClickListener {
 	}
 
 	@Override
-	public final void onDismiss() {
+	public final void onButtonClick() {
 		task.params.callback.onResult(task.params.response);
 	}
 
