@@ -29,7 +29,8 @@ public class ExampleHostRun {
 
 		View page = game.getWindow().getDecorView();
 		System.out.println("Title:     " + Screen.text(page, "main_title"));
-		System.out.println("Product:   " + Screen.text(page, "tv_pname"));
+		System.out.println("Product:   " + Screen.text(page, "tv_pay_name"));
+		System.out.println("Content:   " + Screen.text(page, "tv_content"));
 		System.out.println("Price:     " + Screen.text(page, "tv_price"));
 		System.out.println("Fee point: " + Screen.text(page, "tv_fee"));
 		AdapterView<?> grid = page.findViewById(com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup.getId("pay_type_grid"));
