@@ -5,6 +5,8 @@
 // the key of each key exchange under a token, prices the wares of stubs/pay-catalogue.json and takes
 // orders. It answers "not paid": a result query says 99 (not paid yet) and pricing always asks for
 // payment, unless a test's own call (markPaid / markFailed / recordPurchase) says otherwise.
+// Other test hooks: putSetting (a setting the init answer hands out), spoilNext (refuses the next
+// answer to a command or signs it with a wrong key).
 // The code reaches it as http://collector.example:6898.
 package com.fentenix.pay.stubs;
 
@@ -126,6 +128,9 @@ public final class PayServer {
 	private static final Map<String, String> aliases = new LinkedHashMap<String, String>();
 	private static final Map<String, Purchase> purchases = new LinkedHashMap<String, Purchase>();
 	private static final List<String> log = new ArrayList<String>();
+	private static final Map<String, String> settingChanges = new LinkedHashMap<String, String>();
+	private static int spoilCommand = -1;
+	private static String spoilMessage;
 	private static int serial;
 
 	private PayServer() {
@@ -174,6 +179,8 @@ public final class PayServer {
 		aliases.clear();
 		purchases.clear();
 		log.clear();
+		settingChanges.clear();
+		spoilCommand = -1;
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -205,6 +212,20 @@ public final class PayServer {
 
 	public static synchronized void removePurchase(String appId, int waresId) {
 		purchases.remove(appId + "|" + waresId);
+	}
+
+	/** A test's own call: the init answer hands out value for the setting key (until reset()). */
+	public static synchronized void putSetting(String key, String value) {
+		settingChanges.put(key, value);
+	}
+
+	/**
+	 * A test's own call: the next answer to commandId is refused with message, or, when message is
+	 * null, signed with a wrong key.
+	 */
+	public static synchronized void spoilNext(int commandId, String message) {
+		spoilCommand = commandId;
+		spoilMessage = message;
 	}
 
 	/** The ids of the priced transactions, oldest first. */
@@ -270,6 +291,11 @@ public final class PayServer {
 			Reply reply;
 			synchronized (PayServer.class) {
 				reply = answer(service, body, sign);
+				if (reply.json.optInt("commandId") == (0x8000 | spoilCommand)) {
+					reply = spoilMessage != null ? error(spoilCommand, ERR_SERVICE, spoilMessage, reply.key)
+							: new Reply(reply.json, reply.key + "!");
+					spoilCommand = -1;
+				}
 				log.add("/" + service + " " + reply.json.optInt("commandId") + " retCode=" + reply.json.optInt("retCode")
 						+ " " + reply.json.optString("message"));
 			}
@@ -376,6 +402,9 @@ public final class PayServer {
 		json.put("configB", pub.getModulus().toString(16));
 		JSONObject set = new JSONObject();
 		for (Map.Entry<String, String> e : settings.entrySet()) {
+			set.put(e.getKey(), e.getValue());
+		}
+		for (Map.Entry<String, String> e : settingChanges.entrySet()) {
 			set.put(e.getKey(), e.getValue());
 		}
 		json.put("settings", set);
@@ -506,7 +535,8 @@ public final class PayServer {
 
 	/**
 	 * Pay request (1025): a game card order (cardNo), a confirm of a fee with nothing to pay (feeInfo;
-	 * refused unless the transaction is paid), or a TenPay order (a TenPay token).
+	 * refused unless that fee of the transaction is free or a purchase is recorded), or a TenPay order
+	 * (a TenPay token).
 	 */
 	private static Reply payRequest(JSONObject req, String key) throws Exception {
 		Transaction t = getTransaction(req.optString("transId", ""));
@@ -519,7 +549,8 @@ public final class PayServer {
 				return error(1025, ERR_CARD, "点卡信息不完整", key);
 			}
 		} else if (req.has("feeInfo")) {
-			if (t.state != PAID) {
+			if (!(t.amount == 0 && t.feeInfo.equals(req.optString("feeInfo")))
+					&& !purchases.containsKey(t.appId + "|" + t.waresId)) {
 				return error(1025, ERR_NOT_PAID, "本商品需要支付", key);
 			}
 		} else if (req.optInt("price", 0) <= 0) {

@@ -26,7 +26,6 @@ final class AppInfoUploadThread extends Thread {
 		} catch (JSONException e) {
 			Logger.log(e.toString());
 		}
-		manager.reportSoftwareInfo(activity);
 	}
 	
 }

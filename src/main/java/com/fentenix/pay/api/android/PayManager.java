@@ -706,6 +706,8 @@ public class PayManager{
     }
     
     public void onDestroy() {
+        if(mActivity == null) // no payment was started, so there is nothing to report
+            return;
         if(startTask != null){
             startTask.cancel();
             TOKEN_ID="";
@@ -911,7 +913,7 @@ public class PayManager{
         if(map == null){
             payFail();
             LogUtils.log("PayActivity", "onCreate()", "intent is null");
-        }else{
+        }else try{
             mAppID = (String) map.get("appid");
             String waresId = mAppID;
             mWaresID = Integer.parseInt((String) map.get("waresid"));
@@ -963,6 +965,9 @@ public class PayManager{
                 payFail();
                 return;
             }
+        }catch(NumberFormatException e){
+            payFail();
+            return;
         }
         
         cacheValid = checkLocalPricing();
