@@ -66,6 +66,7 @@ public final class EventReporter {
 			 DefaultHttpClient httpClient = new DefaultHttpClient();
 		     HttpResponse httpResponse = httpClient.execute(httpPost);
 		     int code =  httpResponse.getStatusLine().getStatusCode();
+		     httpClient.getConnectionManager().shutdown();
 		     if(code == 200){
 		    	 Logger.log("EVENTINFO: " + " success");
 		     }else{

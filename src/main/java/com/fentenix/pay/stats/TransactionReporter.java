@@ -88,12 +88,13 @@ public final class TransactionReporter {
         try{
               HttpPost httpPost = new HttpPost("http://collector.example:6888/useractive");
               Logger.log("TRANSINFO: " + json.toString());
-              StringEntity stringEntity = new StringEntity(json.toString());
+              StringEntity stringEntity = new StringEntity(json.toString(), "UTF-8");
               stringEntity.setContentEncoding("UTF-8");
               httpPost.setEntity(stringEntity);
               DefaultHttpClient httpClient = new DefaultHttpClient();
               HttpResponse httpResponse = httpClient.execute(httpPost);
               int statusCode = httpResponse.getStatusLine().getStatusCode();
+              httpClient.getConnectionManager().shutdown();
               if (statusCode == 200){
                 Logger.log("TRANSINFO:  success");
               }else{

@@ -76,6 +76,7 @@ public class StatictiscManager {
 			DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			result = httpResponse.getStatusLine().getStatusCode();
+			httpClient.getConnectionManager().shutdown();
 			if (result == 200)
 				Logger.log(tag + " success");
 			else
@@ -202,6 +203,7 @@ public class StatictiscManager {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 		    HttpResponse httpResponse = httpClient.execute(httpPost);
 		    result = httpResponse.getStatusLine().getStatusCode();
+		    httpClient.getConnectionManager().shutdown();
 		    if(result == 200){
 		    	Logger.log(tag + ":  success");
 		    }else{

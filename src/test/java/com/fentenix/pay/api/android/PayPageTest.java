@@ -80,6 +80,7 @@ public class PayPageTest {
 		leave(game);
 	}
 
+	/** Wares 2 starts with a fee type the page does not list (issue 13), so list index and fee index differ. */
 	@Test
 	public void severalFeePointsArePickedFromAListThatSetsPriceAndTypes() {
 		GameActivity game = PayFlow.buy(2, 100);
@@ -98,6 +99,17 @@ public class PayPageTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("包月 5.00", feeName.getText() + " " + Screen.text(page, "tv_price"));
 		assertEquals(Arrays.asList("支付宝", "财付通", "一卡通", "银联"), PayFlow.payTypes(page));
+		assertEquals("F202", PayManager.getInstance().mFeeinfoSchema.feeId);
+		leave(game);
+	}
+
+	/** Issue 13: a fee type the page does not list (10) comes first; the one fee listed is the one charged. */
+	@Test
+	public void anUnlistedFeeBeforeTheOnlyListedOneIsNotCharged() {
+		GameActivity game = PayFlow.buy(3, 100);
+		View page = PayFlow.page(game);
+		assertEquals("体力包 3.00", Screen.text(page, "tv_fee") + " " + Screen.text(page, "tv_price"));
+		assertEquals("F301", PayManager.getInstance().mFeeinfoSchema.feeId);
 		leave(game);
 	}
 

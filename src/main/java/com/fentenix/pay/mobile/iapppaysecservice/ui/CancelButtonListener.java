@@ -1,7 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.ui;
 
 /**
- * 默认的取消按钮点击事件处理器
+ * 默认的按钮点击事件处理器（确定、取消）
  */
 final class CancelButtonListener extends DismissClickListener {
 

@@ -155,6 +155,7 @@ public final class TwoButtonDialog {
 				"dlg_cancel"));
 
 		// 设置默认的点击事件
+		sureButton.setOnClickListener(new CancelButtonListener(dialog));
 		cancelButton.setOnClickListener(new CancelButtonListener(dialog));
 	}
 

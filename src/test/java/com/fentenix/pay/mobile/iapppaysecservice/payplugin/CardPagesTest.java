@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentenix.example.Screen;
+import com.fentenix.pay.api.android.PayManager;
 import com.fentenix.pay.mobile.iapppaysecservice.res2j.ResourceLookup;
 
 import org.json.JSONObject;
@@ -143,5 +144,23 @@ public class CardPagesTest {
 		assertEquals("GYB", order.getString("cardCode"));
 		assertEquals(1000, order.getInt("payAmount"));
 		assertEquals(1001, run.paidResult());
+	}
+
+	/** Issue 13: with no usable card type stored, the GaoYang and YeePay pages open and their pay button sends nothing. */
+	@Test
+	public void cardPagesWithoutCardTypesOpenAndSendNothing() throws Exception {
+		run = new ChannelRun(1000, "");
+		PayManager.getInstance().mHelper.saveValue("gaoyang_cardnum", "0");
+		run.tapPayType("一卡通");
+		assertNull(run.pay("12345678", "87654321"));
+		run.close();
+		run = new ChannelRun(1000, "");
+		for (int i = 0; i < 3; i++) {
+			PayManager.getInstance().mHelper.saveValue("dianka_" + i, "");
+		}
+		run.tapPayType("游戏点卡");
+		run.field("card_deno").setText("10");
+		assertNull(run.pay("1234567890", "9876543210"));
+		assertTrue(run.orders().isEmpty());
 	}
 }

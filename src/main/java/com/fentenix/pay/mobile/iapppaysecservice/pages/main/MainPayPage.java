@@ -37,6 +37,8 @@ public final class MainPayPage extends BasePageController {
     private Button payButton;
     boolean selecting = false;
     ArrayList payTypeItems = new ArrayList();
+    // The fees that bindViews lists, in the order of their display strings.
+    ArrayList listedFees = new ArrayList();
 
     public MainPayPage(Activity activity, ViewGroup container) {
         super(activity, container);
@@ -45,10 +47,9 @@ public final class MainPayPage extends BasePageController {
     //选择计费点后刷新显示的金额和支付方式
     final void showFeeItem(int n, String[] items, View itemView, TextView textView) {
         ((TextView) itemView.findViewById(android.R.id.text1)).setText(items[n]);
-        // Index n must be valid in both items and the response's fee list. The chosen entry
-        // becomes the current fee for the rest of the flow.
-        PayManager.getInstance().mFeeinfoSchema = (FeeInfoSchema) PayManager
-                .getInstance().mPricingMessageResponse.getFeeList().get(n);
+        // Index n must be valid in both items and listedFees. The chosen entry becomes the
+        // current fee for the rest of the flow.
+        PayManager.getInstance().mFeeinfoSchema = (FeeInfoSchema) listedFees.get(n);
 
         String s = "fee = " + PayManager.getInstance().mFeeinfoSchema.getPrice();
         // Fee type 0 charges unit price times quantity, which bindViews stores as mFinalPrice;
@@ -108,8 +109,7 @@ public final class MainPayPage extends BasePageController {
             tvPname.setText(PayManager.getInstance().mPricingMessageResponse.getPayName());
             List list = PayManager.getInstance().mPricingMessageResponse.getFeeList();
             if ((list != null) && (list.size() > 0)) {
-                // The first fee is the default selection, even when its type adds nothing to the
-                // list below.
+                // The first fee is the default selection until a listed fee below replaces it.
                 PayManager.getInstance().mFeeinfoSchema = (FeeInfoSchema) list.get(0);
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
@@ -132,12 +132,14 @@ public final class MainPayPage extends BasePageController {
                         case 100:
                         case 101:
                             feeList.add(fee.getName());
+                            listedFees.add(fee);
                             break;
                         case 0:
                             // Type 0 is the last case, so it needs no break. A second type-0 entry
                             // only recomputes the same product.
                             PayManager.getInstance().mFinalPrice = PayManager.getInstance().price * PayManager.getInstance().Quantity;
                             feeList.add(AmountFormatter.format(PayManager.getInstance().price, "元"));
+                            listedFees.add(fee);
                     }
 
                 }
@@ -162,9 +164,8 @@ public final class MainPayPage extends BasePageController {
                 feetv.setVisibility(View.VISIBLE);
                 feetv.setText((CharSequence) feeList.get(0));
 
-                // The response and its fee list are non-null and non-empty here, because feeList
-                // only gains entries when both are.
-                PayManager.getInstance().mFeeinfoSchema = (FeeInfoSchema) PayManager.getInstance().mPricingMessageResponse.getFeeList().get(0);
+                // The one listed fee, which need not be the first entry of the response's fee list.
+                PayManager.getInstance().mFeeinfoSchema = (FeeInfoSchema) listedFees.get(0);
 
                 EventReporter.getInstance(activity).saveEvent(203, "" + PayManager.getInstance().mFeeinfoSchema.feeId);
                 // Nothing to pay: types 1, 100 and 101, or type 0 whose unit price times quantity

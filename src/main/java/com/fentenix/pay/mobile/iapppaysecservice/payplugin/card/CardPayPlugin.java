@@ -130,6 +130,9 @@ public final class CardPayPlugin extends BasePayPanel
             as1[l] = (String)arraylist.get(l);
 
         cardTypeSpinner.setOnClickListener(new CardTypeClickListener(this, as1, arraylist));
+        // no usable card type: nothing is selected and the pay button gets no click listener
+        if(arraylist.isEmpty())
+            return;
         ((TextView)cardTypeSpinner.findViewById(android.R.id.text1)).setText((CharSequence)arraylist.get(0));
         selectedCardType = (String)cardTypeNames.get(0);
         selectedCardCode = (String)cardTypeCodes.get(0);

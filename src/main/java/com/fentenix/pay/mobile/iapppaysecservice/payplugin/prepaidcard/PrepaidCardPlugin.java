@@ -164,8 +164,8 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         String s1 = "<Font color=\"#f37302\">面额 " + AmountFormatter.format(this.request.price, "元") + "</Font>";
         ResourceLookup.getInstance(this.container.activity);
         payWarn.setText(Html.fromHtml(ResourceLookup.getString("pay_pay_dianka_card_tip", amountTip, s1)));
-        // With a count of 0, no type list is built and the pay button gets no click listener, so
-        // tapping it does nothing.
+        // With a count of 0 or no usable entry, no type is selected and the pay button gets no click
+        // listener, so tapping it does nothing.
         if(this.cardCount > 0) {
             String data;
             String[] parts;
@@ -196,6 +196,8 @@ public final class PrepaidCardPlugin extends BasePayPanel {
             }
 
             typeSpinner.setOnClickListener(new CardTypeClickListener(this, parts, types, desc));
+            if(desc.isEmpty())
+                return;
             // The first loaded type stays selected until the user picks another. It is reported as
             // event 501, just like a later pick.
             cardTypeCode = (String) types.get(0);
