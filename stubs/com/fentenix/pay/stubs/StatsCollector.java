@@ -1,10 +1,14 @@
-// Stand-in for the statistics collector service (outside server, not available here): an HTTP server on
+// Stand-in for the statistics collector service (outside server, not available here): an HTTPS server on
 // 127.0.0.1:6888 taking the SDK's JSON reports (plain or gzip) on /useractive and keeping each one in
-// memory so a run can show what arrived. The code reaches it as http://collector.example:6888.
+// memory so a run can show what arrived. The code reaches it as https://collector.example:6888; its
+// certificate (stubs/collector.p12, password "stand-in", for collector.example) is self-signed, so the
+// test JVM trusts it through -Djavax.net.ssl.trustStore (pom.xml).
 package com.fentenix.pay.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
@@ -13,10 +17,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StatsCollector {
 	public static final int PORT = 6888;
@@ -29,11 +38,21 @@ public final class StatsCollector {
 	}
 
 	/** Starts the collector (a no-op when it runs already). */
-	public static synchronized void start() throws IOException {
+	public static synchronized void start() throws Exception {
 		if (server != null) {
 			return;
 		}
-		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		char[] password = "stand-in".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(PayServer.stubFile("collector.p12").toPath())) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(kmf.getKeyManagers(), null, null);
+		HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		s.setHttpsConfigurator(new HttpsConfigurator(tls));
 		s.createContext(PATH, StatsCollector::handle);
 		s.start();
 		server = s;
@@ -108,8 +127,8 @@ public final class StatsCollector {
 	}
 
 	/** Runs the collector until the process is stopped. */
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("[collector] listening on http://127.0.0.1:" + PORT + PATH);
+		System.out.println("[collector] listening on https://127.0.0.1:" + PORT + PATH);
 	}
 }

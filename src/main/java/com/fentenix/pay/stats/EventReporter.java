@@ -54,7 +54,7 @@ public final class EventReporter {
 	 }
 	 public static void uploadEventInfo(JSONObject json){
 		 try{
-			 HttpPost httpPost = new HttpPost("http://collector.example:6888/useractive");
+			 HttpPost httpPost = new HttpPost("https://collector.example:6888/useractive");
 			 String str = json.toString();
 			 Logger.log("EVENTINFO: " + str );
 			 byte[] data = DimensionUtils.gzip(str);

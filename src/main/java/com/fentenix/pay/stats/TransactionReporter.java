@@ -86,7 +86,7 @@ public final class TransactionReporter {
     
     static int uploadTransInfo(JSONObject json){
         try{
-              HttpPost httpPost = new HttpPost("http://collector.example:6888/useractive");
+              HttpPost httpPost = new HttpPost("https://collector.example:6888/useractive");
               Logger.log("TRANSINFO: " + json.toString());
               StringEntity stringEntity = new StringEntity(json.toString(), "UTF-8");
               stringEntity.setContentEncoding("UTF-8");

@@ -65,7 +65,7 @@ public class StatictiscManager {
 			HttpParams httpParameters = new BasicHttpParams();
 			httpParameters.setParameter("charset", "UTF-8");
 			
-			HttpPost httpPost = new HttpPost("http://collector.example:6888/useractive");
+			HttpPost httpPost = new HttpPost("https://collector.example:6888/useractive");
 			httpPost.addHeader("Content-Type", "application/json");
 			httpPost.addHeader("charset", "UTF-8");
 			String str = json.toString();
@@ -191,7 +191,7 @@ public class StatictiscManager {
 	public int doPostByHex2byte(JSONObject json,String tag){
 		int result = -1;
 		try {
-			HttpPost httpPost = new HttpPost("http://collector.example:6888/useractive");
+			HttpPost httpPost = new HttpPost("https://collector.example:6888/useractive");
 			String str = json.toString();
 			Logger.log(tag + ": " + str);
 			byte[] data = DimensionUtils.gzip(str);
