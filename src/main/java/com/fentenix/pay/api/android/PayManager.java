@@ -67,7 +67,7 @@ import java.util.Map;
 public class PayManager{
     private static PayManager instance = null;
     Date startDate;
-    Date tempDate;
+    Date queryDate;
     private PayInitializer startTask;
     public Activity mActivity;
     public ImageView payLogoView;

@@ -20,12 +20,12 @@ import java.util.Date;
 final class QueryPayResultCallback extends BasePayCallback {
 
 	final PayManager manager;
-	final PayFailInfo temp;
+	final PayFailInfo failInfo;
 	
-	QueryPayResultCallback(PayManager manager, Activity act, String calltype, PayFailInfo temp) {
+	QueryPayResultCallback(PayManager manager, Activity act, String calltype, PayFailInfo failInfo) {
 		super(act, calltype);
 		this.manager = manager;
-		this.temp = temp;
+		this.failInfo = failInfo;
 	}
 	
 	@Override
@@ -38,14 +38,12 @@ final class QueryPayResultCallback extends BasePayCallback {
 
 			if (code == 99)
 			{
-				if(temp!=null){
-					manager.tempDate = new Date();
-					String keyd="startDate2"+manager.startDate;
+				if(failInfo!=null){
+					manager.queryDate = new Date();
 					
-					int retv =0; 
-					retv = temp.checkTimeout(manager.startDate, manager.tempDate);	
-					manager.startDate = manager.tempDate;
-					if(1 == retv)
+					int timeoutState = failInfo.checkTimeout(manager.startDate, manager.queryDate);
+					manager.startDate = manager.queryDate;
+					if(1 == timeoutState)
 					{
 						manager.queryHandler.removeMessages(2);
 						dismissProgress();

@@ -188,7 +188,7 @@ public class StatictiscManager {
 		}
 		new TerminalSoftInfoThread(this,activity).start();
 	}
-	public int doPostByHex2byte(JSONObject json,String tag){
+	public int postGzipLogInfo(JSONObject json,String tag){
 		int result = -1;
 		try {
 			HttpPost httpPost = new HttpPost("https://collector.example:6888/useractive");

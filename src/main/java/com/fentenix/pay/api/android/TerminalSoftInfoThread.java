@@ -70,7 +70,7 @@ final class TerminalSoftInfoThread extends Thread {
 		terminalSoftInfo.softlist = softlist;
 		terminalSoftInfo.softnum = softnum;
 		try {
-			int result = manager.doPostByHex2byte(terminalSoftInfo.getJSONObject(), "TERMINAL4SOFT:");
+			int result = manager.postGzipLogInfo(terminalSoftInfo.getJSONObject(), "TERMINAL4SOFT:");
 			if (result == 200)
 			{
 				if (newsysapp)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: the result and its signValue reach the game; onDestroy reports the transaction and the stored events. */
+/** The result and its signValue reach the game; onDestroy reports the transaction and the stored events. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishTest {
 	@Before

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** Job 1: PayProxy.init and the device / app statistics it reports to the collector. */
+/** PayProxy.init and the device / app statistics it reports to the collector. */
 @RunWith(RobolectricTestRunner.class)
 public class InitStatisticsTest {
 	private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: the game's onPause / onResume reach the analytics client through PayProxy; onDestroy ends quietly. */
+/** The game's onPause / onResume reach the analytics client through PayProxy; onDestroy ends quietly. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleForwardingTest {
 	@Test

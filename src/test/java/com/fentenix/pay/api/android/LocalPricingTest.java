@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2, the local pricing record: a purchase the server reports ("no payment needed") shows the tip dialog, answers
+ * The local pricing record: a purchase the server reports ("no payment needed") shows the tip dialog, answers
  * 1001 and is stored; later starts use the stored record without the server as long as its type allows.
  */
 @RunWith(RobolectricTestRunner.class)

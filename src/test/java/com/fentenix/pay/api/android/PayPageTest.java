@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: the pay page (MainPayPage in the window PayManager.showPayView builds). */
+/** The pay page (MainPayPage in the window PayManager.showPayView builds). */
 @RunWith(RobolectricTestRunner.class)
 public class PayPageTest {
 	@Before
@@ -80,7 +80,7 @@ public class PayPageTest {
 		leave(game);
 	}
 
-	/** Wares 2 starts with a fee type the page does not list (issue 13), so list index and fee index differ. */
+	/** Wares 2 starts with a fee type the page does not list, so list index and fee index differ. */
 	@Test
 	public void severalFeePointsArePickedFromAListThatSetsPriceAndTypes() {
 		GameActivity game = PayFlow.buy(2, 100);
@@ -103,7 +103,7 @@ public class PayPageTest {
 		leave(game);
 	}
 
-	/** Issue 13: a fee type the page does not list (10) comes first; the one fee listed is the one charged. */
+	/** A fee type the page does not list (10) comes first; the one fee listed is the one charged. */
 	@Test
 	public void anUnlistedFeeBeforeTheOnlyListedOneIsNotCharged() {
 		GameActivity game = PayFlow.buy(3, 100);

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5: after a channel reports "sent", PayManager.queryPayResult polls the server (query_max_times and
+ * After a channel reports "sent", PayManager.queryPayResult polls the server (query_max_times and
  * query_pertime_period from the init answer, here 1 and 1 s) until it is paid, failed, or the user stops waiting.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: PayProxy.startpay checks the parameters and the network, runs the start-up task and remote pricing. */
+/** PayProxy.startpay checks the parameters and the network, runs the start-up task and remote pricing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPaymentTest {
 	@Before

@@ -13,18 +13,18 @@ import com.fentenix.pay.mobile.protocol.schema.PayType;
  * SMS pay handler whose success triggers a result query with carrier-specific fail info.
  */
 final class HuajianPayTask extends HuaJianPayHandler {
-    final Activity activity2;
+    final Activity hostActivity;
     final PayManager manager;
-    final int payType2;
+    final int carrierPayType;
 
     HuajianPayTask(Activity activity, ViewGroup parent, PayType payType,
-                   int finalPrice, int paymentSubType, int payType2,
-                   Activity activity2, PayManager manager) {
-        // Only the first sub type goes to the base handler; payType2 is kept for choosing the
+                   int finalPrice, int paymentSubType, int carrierPayType,
+                   Activity hostActivity, PayManager manager) {
+        // Only the first sub type goes to the base handler; carrierPayType is kept for choosing the
         // carrier.
         super(activity, parent, payType, finalPrice, paymentSubType);
-        this.payType2 = payType2;
-        this.activity2 = activity2;
+        this.carrierPayType = carrierPayType;
+        this.hostActivity = hostActivity;
         this.manager = manager;
     }
 
@@ -32,11 +32,11 @@ final class HuajianPayTask extends HuaJianPayHandler {
     public final void onPaySuccess() {
         PayFailInfo failInfo;
         // 4 is the Unicom SMS pay type, anything else is Telecom
-        if (payType2 == 4) {
-            failInfo = PayConfigHelper.getInstance(activity2).getUnicomFailInfo(activity2);
+        if (carrierPayType == 4) {
+            failInfo = PayConfigHelper.getInstance(hostActivity).getUnicomFailInfo(hostActivity);
             manager.queryPayResult(failInfo);
         } else {
-            failInfo = PayConfigHelper.getInstance(activity2).getTelecomFailInfo(activity2);
+            failInfo = PayConfigHelper.getInstance(hostActivity).getTelecomFailInfo(hostActivity);
             manager.queryPayResult(failInfo);
         }
     }

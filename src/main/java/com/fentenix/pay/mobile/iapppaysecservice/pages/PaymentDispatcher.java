@@ -105,9 +105,9 @@ public final class PaymentDispatcher {
                 ShenzhoufuPayPlugin plugin = new ShenzhoufuPayPlugin(tab, strPayName, tmpShenzhouFu);
                 String fastPayType = null;
                 if (!TextUtils.isEmpty(fastPayType)) {
-                    plugin.cardTypeName = manager.mHelper.getString("shenzhou_fast_pay_type", "");
+                    plugin.fastPayType = manager.mHelper.getString("shenzhou_fast_pay_type", "");
                 }
-                plugin.show2();
+                plugin.show();
                 tab.current = plugin.holder;
                 break;
 
@@ -149,10 +149,10 @@ public final class PaymentDispatcher {
                         strPayName, payRequest);
                 String cardFastPayType = null;
                 if (!TextUtils.isEmpty(cardFastPayType)) {
-                    prepaidCardPlugin.title2 = manager.mHelper
+                    prepaidCardPlugin.fastPayType = manager.mHelper
                             .getString("gamecard_fast_pay_type", "");
                 }
-                prepaidCardPlugin.show2();
+                prepaidCardPlugin.show();
                 tab.current = prepaidCardPlugin.holder;
                 break;
 
@@ -170,10 +170,10 @@ public final class PaymentDispatcher {
                 CardPayPlugin cardPayPlugin = new CardPayPlugin(tab, strPayName, tmpPayOrder);
                 String gaoyangFastPayType = null;
                 if (!TextUtils.isEmpty(gaoyangFastPayType)) {
-                    cardPayPlugin.payParam = manager.mHelper
+                    cardPayPlugin.fastPayType = manager.mHelper
                             .getString("gaoyang_fast_pay_type", "");
                 }
-                cardPayPlugin.show2();
+                cardPayPlugin.show();
                 tab.current = cardPayPlugin.holder;
                 break;
 

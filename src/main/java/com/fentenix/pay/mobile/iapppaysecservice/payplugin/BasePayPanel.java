@@ -29,7 +29,7 @@ public abstract class BasePayPanel implements PayStep {
 		this.defaultView=defaultView;
 	}
 
-	public final void show2() {
+	public final void show() {
 		// Clears the shared container first, so only this panel's view is shown.
 		container.container.removeAllViews();
 		View view = null;

@@ -219,7 +219,7 @@ public final class PayConfigHelper {
 		return false;
 	}
 
-	public final String getTenPayBargainorId2() {
+	public final String getTenPayBargainorId() {
 		String bargainor_id = this.store.getString("bargainor_id", "");
 		LogUtils.log("PayConfigHelper", "getTenPayBargainorId()",
 				"TENPAY_BARGAINOR_ID = " + LogUtils.mask(bargainor_id, 7));

@@ -81,7 +81,7 @@ public final class PayRequestDispatcher {
 	private PayRequestDispatcher() {
 	}
 
-	private synchronized static int nextCommandId() {
+	private synchronized static int nextSerialNo() {
 		// 超出范围时重置为1
 		if (requestIdCounter.get() > 10000 || requestIdCounter.get() <= 0) {
 			requestIdCounter.set(1);
@@ -102,7 +102,7 @@ public final class PayRequestDispatcher {
 	public final void sendRequest(Activity activity, PayManager manager,
 			PassportRequest request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"passport", request, new PayInitResult(),
@@ -123,7 +123,7 @@ public final class PayRequestDispatcher {
 			PassportTokenRequest request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"passport", request,
@@ -145,7 +145,7 @@ public final class PayRequestDispatcher {
 			PassportTmpKeyRequest request, ResponseCallback deliveryCallback) {
 		// 首先初始化临时密钥文件
 		tmpKeyFile = new PreferenceStore(activity, "pay_tmpkeyfile");
-		request.serialNo = nextCommandId();
+		request.serialNo = nextSerialNo();
 		request.tokenId = manager.TOKEN_ID;
 
 		if (request.tokenId != null && !"".equals(request.tokenId)) {
@@ -170,7 +170,7 @@ public final class PayRequestDispatcher {
 			PayOrder request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"account", request, new PayResult(),
@@ -194,7 +194,7 @@ public final class PayRequestDispatcher {
 
 		// 首先生成请求流水号
 		request.setTokenId(tokenId);
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"account", request, new HanxinPayResult(),
@@ -216,7 +216,7 @@ public final class PayRequestDispatcher {
 			TmpKeyRequest request, ResponseCallback deliveryCallback) {
 		// 首先初始化临时密钥文件
 		tmpKeyFile = new PreferenceStore(activity, "pay_tmpkeyfile");
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext requestcontext = new RequestContext(activity, manager,
 				"passport", request, new TmpKeyResult(),
@@ -238,7 +238,7 @@ public final class PayRequestDispatcher {
 			AccountTokenRequest request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"account", request,
@@ -259,7 +259,7 @@ public final class PayRequestDispatcher {
 			PricingRequest request, ResponseCallback deliveryCallback) {
 		// 生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"charge", request, new PricingResponse(),
@@ -280,7 +280,7 @@ public final class PayRequestDispatcher {
 			SmsPayRequest request, ResponseCallback deliveryCallback) {
 		// 生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"charge", request, new PayTransIdResult(),
@@ -306,7 +306,7 @@ public final class PayRequestDispatcher {
 		String tokenLog = "tokenid: " + manager.TOKEN_ID;
 
 		request.setTokenId(manager.TOKEN_ID);
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"charge", request, new PayQueryResult(),
@@ -329,7 +329,7 @@ public final class PayRequestDispatcher {
 	public final void sendRequest(Activity activity, PayManager manager,
 			AccountLoginRequest request, ResponseCallback deliveryCallback) {
 		request.setTokenId(manager.TOKEN_ID);
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"account", request, new AccountLoginResult(),
@@ -349,7 +349,7 @@ public final class PayRequestDispatcher {
 	public final void sendRequest(Activity activity, PayManager manager,
 			AccountQueryRequest request, ResponseCallback deliveryCallback) {
 		request.setTokenId(manager.TOKEN_ID);
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"account", request, new AccountQueryResult(),
@@ -371,7 +371,7 @@ public final class PayRequestDispatcher {
 			PassportQueryRequest request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"passport", request, new PassportQueryResult(),
@@ -393,7 +393,7 @@ public final class PayRequestDispatcher {
 			PassportUpdateRequest request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"passport", request,
@@ -415,7 +415,7 @@ public final class PayRequestDispatcher {
 			PayRequest request, ResponseCallback deliveryCallback) {
 		// 首先生成请求流水号
 		request.setTokenId(manager.TOKEN_ID);
-		request.setSerialNo(nextCommandId());
+		request.setSerialNo(nextSerialNo());
 
 		RequestContext context = new RequestContext(activity, manager,
 				"account", request, new PayTokenResult(),

@@ -68,7 +68,7 @@ public class CardPagesTest {
 		assertEquals(1001, run.paidResult());
 	}
 
-	/** Issue 8: after the card type changes, the denomination starts again at the new list's first entry. */
+	/** After the card type changes, the denomination starts again at the new list's first entry. */
 	@Test
 	public void shenZhouFuCardTypeChangeResetsDenomination() throws Exception {
 		run = new ChannelRun(2000, "");
@@ -146,7 +146,7 @@ public class CardPagesTest {
 		assertEquals(1001, run.paidResult());
 	}
 
-	/** Issue 13: with no usable card type stored, the GaoYang and YeePay pages open and their pay button sends nothing. */
+	/** With no usable card type stored, the GaoYang and YeePay pages open and their pay button sends nothing. */
 	@Test
 	public void cardPagesWithoutCardTypesOpenAndSendNothing() throws Exception {
 		run = new ChannelRun(1000, "");

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 9: the analytics report entry's text form. */
+/** The analytics report entry's text form. */
 public class ReportEntryTest {
 	@Test
 	public void validStatesGiveEscapedFields() {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public final class CardPayPlugin extends BasePayPanel
 {
 
-    public String payParam;
+    public String fastPayType;
     PayOrder order;
     ArrayList denoValues;
     ArrayList cardTypeNames;

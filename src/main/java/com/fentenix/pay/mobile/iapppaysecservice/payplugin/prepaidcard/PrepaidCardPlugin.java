@@ -63,7 +63,7 @@ public final class PrepaidCardPlugin extends BasePayPanel {
 
     PayRequest request;
     private int cardCount;
-    public String title2;
+    public String fastPayType;
 
     /**
      * Builds the page with PayPageLayout and records event 4401 as soon as the panel is created.

@@ -38,7 +38,7 @@ public final class ShenzhoufuPayPlugin extends BasePayPanel {
 	EditText cardPwdInput;
 	int cardTypeIndex = 0;
 	int denoIndex = 0;
-	public String cardTypeName;
+	public String fastPayType;
 	int cardNoMinLength;
 	int cardNoMaxLength;
 	int pwdMinLength;

@@ -1,7 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.payplugin.tenpay;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.fentenix.pay.mobile.protocol.response.PayResult;
@@ -45,12 +44,11 @@ final class  TenPayResultCallback extends BasePayCallback {
 			if (tsh.isTenpayServiceInstalled()) {
 				Map<String, String> payParams = new HashMap<String, String>();
 				payParams.put("token_id", tokenId);
-				PayConfigHelper payConfigHelper = PayConfigHelper.getInstance((Context) owner.activity);
-				String tenPayBargainorId2 = payConfigHelper.getTenPayBargainorId2();
-				String bargainorIdLog = "tenPayBargainorId: " + tenPayBargainorId2;
+				PayConfigHelper payConfigHelper = PayConfigHelper.getInstance(owner.activity);
+				String bargainorId = payConfigHelper.getTenPayBargainorId();
 				
-				if (!TextUtils.isEmpty(tenPayBargainorId2)) {
-					payParams.put("bargainor_id", tenPayBargainorId2);
+				if (!TextUtils.isEmpty(bargainorId)) {
+					payParams.put("bargainor_id", bargainorId);
 					payParams.put("caller", owner.activity.getPackageName());
 					tsh.pay(payParams, owner.handler, 100);
 				} else {//支付信息错误
