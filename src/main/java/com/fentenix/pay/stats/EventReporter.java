@@ -1,6 +1,7 @@
 package com.fentenix.pay.stats;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
@@ -32,7 +33,7 @@ public final class EventReporter {
 		if("true".equalsIgnoreCase(preferenceStore.getString(switchKey, "true"))){
 			
 			int max = Integer.parseInt(preferenceStore.getString(maxSendTimesKey, "5"));
-			sendTimes = Integer.parseInt(activity.getSharedPreferences("event_flag_3100", 0).getString(sendTimesKey, "0"));
+			sendTimes = Integer.parseInt(activity.getSharedPreferences("event_flag_3100", Context.MODE_PRIVATE).getString(sendTimesKey, "0"));
 			if(max <= sendTimes){
 				enabled = false;
 			}
@@ -126,7 +127,7 @@ public final class EventReporter {
 	 
 	 private EventReporter(Activity activity){
 		 this.activity = activity;
-		 this.prefs = this.activity.getSharedPreferences("event_flag_3100", 0);
+		 this.prefs = this.activity.getSharedPreferences("event_flag_3100", Context.MODE_PRIVATE);
 		 this.editor = this.prefs.edit();
 	 }
 }

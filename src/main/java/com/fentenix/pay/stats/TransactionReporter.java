@@ -41,7 +41,7 @@ public final class TransactionReporter {
         if (isTransSwitchOn()){
             try{
                 String str = AmountFormatter.getDateTime();
-                File dir = activity.getDir("trans_flag", 0);
+                File dir = activity.getDir("trans_flag", Context.MODE_PRIVATE);
                 if (dir.exists())
                 dir.delete();
                 DimensionUtils.writeFile(activity, str.getBytes("UTF-8"), "trans_flag");
@@ -57,7 +57,7 @@ public final class TransactionReporter {
             if (!TextUtils.isEmpty(beginTime)){
               String useTime = "" + elapsedSeconds(beginTime);
               info.type = 3;
-              info.imsi = DimensionUtils.getImsi((Context) activity);
+              info.imsi = DimensionUtils.getImsi(activity);
               info.terminalId = DimensionUtils.getTerminalId(activity);
               info.appVersion = "3.1.0";
                 try{

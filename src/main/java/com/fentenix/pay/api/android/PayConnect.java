@@ -39,9 +39,6 @@ public class PayConnect {
 			boolean terminal_soft_info_switch = "true".equalsIgnoreCase(preferenceStore.getString("terminal_soft_info_switch", "true"));
 			boolean app_info_switch = "true".equalsIgnoreCase(preferenceStore.getString("app_info_switch", "true"));
 				StatictiscManager statictiscManager = new StatictiscManager();
-				StringBuilder switchInfo = new StringBuilder().append("th ")
-					.append(terminal_hard_info_switch).append(" ts ").append(terminal_soft_info_switch)
-				    .append(" app ").append(app_info_switch);
 				if (terminal_hard_info_switch)
 				  statictiscManager.reportHardwareInfo(this.activity);
 				if (terminal_soft_info_switch)

@@ -304,10 +304,7 @@ public class PayManager{
             localCheckCount = Integer.parseInt(feeCacheFields[3]);
             
             String pricingDate = feeCacheFields[4].substring(0 , 8);
-            String curToken = feeCacheFields[4];  
-            String curHour = curToken;
-            
-            String pricingTime = "pricingDate = " + pricingDate + ", hour = " +  curHour;
+            String curHour = feeCacheFields[4];
             
             String locCheckTimes = "5";
             try{
@@ -359,8 +356,8 @@ public class PayManager{
                 return false;
             }
             
-            String tempBuffer = pricingType + "|" + (remainingCount - 1) + "|" + pricingDateTime + "|" + (localCheckCount + 1) + "|" + curHour;
-            mHelper.saveValue(feeCacheKey, tempBuffer);
+            String feeCacheValue = pricingType + "|" + (remainingCount - 1) + "|" + pricingDateTime + "|" + (localCheckCount + 1) + "|" + curHour;
+            mHelper.saveValue(feeCacheKey, feeCacheValue);
             if(!mHelper.getBoolean("tip")){
             	mActivity.showDialog(1001);
             }
@@ -467,8 +464,6 @@ public class PayManager{
         
         String clearResult = exOrderNo + "&" + state;
         
-        String msg = "publicKey: " + appRespKey ;
-        msg = "moduleKey:" + appModuleKey;
         String encryptedCallback = DesProxy.encrypt(clearResult, appRespKey, appModuleKey);  
         mActivity.finish();
         this.mIPayResultCallback.onPayResult(state, encryptedCallback, "");
@@ -619,34 +614,34 @@ public class PayManager{
             btn_sure.setTextSize(17.0F);
             ResourceLookup.getInstance(mActivity);
             btn_sure.setText(ResourceLookup.getString("pay_btn_sure", new Object[0]));
-            int i = DimensionUtils.dpToPx(mActivity, 7);
-            btn_sure.setPadding(i, i, i, i);
+            int padding = DimensionUtils.dpToPx(mActivity, 7);
+            btn_sure.setPadding(padding, padding, padding, padding);
             
             tv_msg      = (TextView)        rootView.findViewById(ResourceUtils.getIdentifier(mActivity, "id", "tv_msg"));
             StringBuilder stringBuilder = new StringBuilder();
             
             String initialDateTime = pricingDateTime;
-            String paseDate;
-            String pIG;
+            String datePart;
+            String validUntil;
             if(initialDateTime != null && !"".equals(initialDateTime) && initialDateTime.length() == 14){
                 StringBuffer sb = new StringBuffer();
                 sb.append(initialDateTime.substring(0, 4)).append("-").append(initialDateTime.substring(4, 6)).append("-").append(initialDateTime.substring(6, 8));
-                paseDate = sb.toString();
+                datePart = sb.toString();
             }
             else{
-                paseDate = initialDateTime;
+                datePart = initialDateTime;
             }
-            stringBuilder.append(paseDate).append("  ");
+            stringBuilder.append(datePart).append("  ");
             initialDateTime = pricingDateTime;
             if(initialDateTime != null && !"".equals(initialDateTime) && initialDateTime.length() == 14){
                 StringBuffer sb = new StringBuffer();
                 sb.append(initialDateTime.substring(8, 10)).append(":").append(initialDateTime.substring(10, 12)).append(":").append(initialDateTime.substring(12, 14));
-                pIG = sb.toString();
+                validUntil = sb.toString();
             }
             else{
-                pIG = initialDateTime;
+                validUntil = initialDateTime;
             }
-            pIG = stringBuilder.append(pIG).toString();
+            validUntil = stringBuilder.append(validUntil).toString();
             
             String tip = "";
             switch (pricingType) {
@@ -662,7 +657,7 @@ public class PayManager{
             	tip = "";
             	break;
             case 3:
-                tip = "您已经订购了包时长业务，本次消费无需再支付。\n\n您可以使用到" + pIG;
+                tip = "您已经订购了包时长业务，本次消费无需再支付。\n\n您可以使用到" + validUntil;
                 break;
             case 4:
                 tip = "您已经订购了包帐期业务，本次消费无需再支付。";
@@ -683,7 +678,7 @@ public class PayManager{
                 tip = "您正在使用免费试用业务，本次消费无需支付。\n\n您还可以免费试用" + remainingCount + "次。";
                 break;
             case 101:
-                tip = "您正在使用免费试用业务，本次消费无需支付。\n\n您可以免费试用到" + pIG;
+                tip = "您正在使用免费试用业务，本次消费无需支付。\n\n您可以免费试用到" + validUntil;
                 break;
             }
             
@@ -807,20 +802,19 @@ public class PayManager{
     
     public void payFail(){
         com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "payFail", "PayResult", Integer.parseInt(networkFlag));
-        Toast.makeText(mActivity, "支付失败", 0).show();
+        Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
         finished(1002);
     }
 
     public void paySucc(){
         com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "PaySuccess", "PayResult", Integer.parseInt(networkFlag));
-        Toast.makeText(mActivity, "支付成功", 0).show();
+        Toast.makeText(mActivity, "支付成功", Toast.LENGTH_SHORT).show();
         finished(1001);
     }
     
     public void queryPayResult(PayFailInfo payFailInfo){
         if(payFailInfo != null){
             startDate = new Date();
-            String timeTmp =  "startDate1" + startDate;
         }
         LogUtils.log("PayActivity", "queryPayResult()", "start query payResult");
         boolean isSyncResp = mPricingMessageResponse.syncFlag == 1;
@@ -845,14 +839,13 @@ public class PayManager{
                 delayMillions = Integer.parseInt(mHelper.getString("query_pertime_period", "5"));       
             }
             catch(Exception e){
-                String delayStr = "delayMillions" + e.toString();
             }
             queryHandler.setState(delayMillions * 1000);
             queryHandler.sendEmptyMessage(2);
         }
         else{
             com.lenovo.lps.reaper.sdk.a_2.a().a("PayProcess", "payReqSuccess", "PayResult", Integer.parseInt(networkFlag));
-            Toast.makeText(mActivity, "支付请求已提交", 0).show();
+            Toast.makeText(mActivity, "支付请求已提交", Toast.LENGTH_SHORT).show();
             finished(1001);
         }
     }
@@ -890,14 +883,13 @@ public class PayManager{
     public void showMenuLy(){
     }
     
-    public void startpay(Activity activity, Map map, IPayResultCallback _mIPayResultCallback){
+    public void startpay(Activity activity, Map map, IPayResultCallback callback){
         mActivity=activity;
-        mIPayResultCallback=_mIPayResultCallback;
+        mIPayResultCallback=callback;
         PaySdk.getInstance().init(mActivity);
         com.lenovo.lps.reaper.sdk.a_2.a().a(mActivity);
         
-        String _networkFlag = DimensionUtils.getNetType(mActivity);
-        networkFlag = _networkFlag;
+        networkFlag = DimensionUtils.getNetType(mActivity);
         mHelper = new PreferenceStore(mActivity);
         tmpKeyHelper = new PreferenceStore(mActivity, "pay_tmpkeyfile");
 
@@ -915,7 +907,6 @@ public class PayManager{
             LogUtils.log("PayActivity", "onCreate()", "intent is null");
         }else try{
             mAppID = (String) map.get("appid");
-            String waresId = mAppID;
             mWaresID = Integer.parseInt((String) map.get("waresid"));
            
             Quantity = Integer.parseInt((String) map.get("quantity"));
@@ -940,10 +931,9 @@ public class PayManager{
                 AppInfo appInfo = new AppInfo();
                 appInfo.parseJson(appFlag);
                 appUseSeq = appInfo.appuseseq;
-                String result = "key: appuseseq value: " + appUseSeq;
             }
       
-            LogUtils.log("PayActivity", "onCreate()", "waresId:" + waresId);
+            LogUtils.log("PayActivity", "onCreate()", "waresId:" + mAppID);
             LogUtils.log("PayActivity", "onCreate()", "chargepoint:" + mWaresID);
             LogUtils.log("PayActivity", "onCreate()", "quantity:" + Quantity);
             LogUtils.log("PayActivity", "onCreate()", "exorderno:" + exOrderNo);
@@ -952,16 +942,7 @@ public class PayManager{
             LogUtils.log("PayActivity", "onCreate()", "notifyUrl:" + notifyUrl);
             LogUtils.log("PayActivity", "onCreate()", "acid:" + acid);
             LogUtils.log("PayActivity", "onCreate()", "cpPrivateInfo:" + cpPrivateInfo);
-            String temp = "waresId:" + waresId;
-            temp = "chargepoint:" + mWaresID;
-            temp = "quantity:" + Quantity;
-            temp = "exorderno:" + exOrderNo;
-            temp = "price:" + price;
-            temp = "signValue:" + signValue;
-            temp = "notifyUrl:" + notifyUrl;
-            temp = "acid:" + acid;
-            temp = "cpPrivateInfo:" + cpPrivateInfo;
-            if(TextUtils.isEmpty(waresId) || mWaresID == 0 || Quantity <= 0 || TextUtils.isEmpty(exOrderNo) || TextUtils.isEmpty(signValue)){
+            if(TextUtils.isEmpty(mAppID) || mWaresID == 0 || Quantity <= 0 || TextUtils.isEmpty(exOrderNo) || TextUtils.isEmpty(signValue)){
                 payFail();
                 return;
             }
@@ -976,7 +957,6 @@ public class PayManager{
                 startTask = new PayInitializer(mActivity, this);
                 String clientVersion = "3.1.0";
                 String clientVersionCache = mHelper.getString("client_version", "");
-                String temp = "client_version =" + clientVersion + " cache=" + clientVersionCache;
                 if(!clientVersion.equals(clientVersionCache))
                     mHelper.clear();
                 

@@ -31,8 +31,8 @@ final class QueryPayResultCallback extends BasePayCallback {
 	@Override
 	public void onResult(PayResult result) {
 		if(result.getRetCode() == 0){
-			PayQueryResult resultQueryResult = (PayQueryResult)result;
-			int code = resultQueryResult.code;
+			PayQueryResult queryResult = (PayQueryResult)result;
+			int code = queryResult.code;
 			
 			LogUtils.info("PayActivity", "queryPayResult()", "query pay result: " + code + "(0:success  1:fail 99:Continue)");
 
@@ -74,7 +74,7 @@ final class QueryPayResultCallback extends BasePayCallback {
 				manager.paySucc();
 			} else {
 				dismissProgress();
-				String msg =resultQueryResult.getMessage();
+				String msg =queryResult.getMessage();
 				new SingleButtonDialog(manager.mActivity).setMessage(msg).disableCancel()
 				.setOnSureClickListener(new QueryFailListener(this)).show();
 			}

@@ -48,7 +48,7 @@ final class RemotePricingCallback extends BasePayCallback {
 				LogUtils.info("PayActivity", "remotePricing()",
 						"prcing success and No Pay");
 				
-				String m = manager.mAppID + "|"+ manager.mWaresID;
+				String recordKey = manager.mAppID + "|"+ manager.mWaresID;
 				manager.pricingType = manager.mPricingMessageResponse.getPricingType();
 				manager.remainingCount = manager.mPricingMessageResponse.getRemainingCount()+1;
 				manager.pricingDateTime = manager.mPricingMessageResponse
@@ -59,7 +59,7 @@ final class RemotePricingCallback extends BasePayCallback {
 						+ "|"
 						+ manager.mPricingMessageResponse.getPricingDateTime()
 						+ "|0|" + AmountFormatter.getCurrentHour();
-				manager.mHelper.saveValue(m, value);
+				manager.mHelper.saveValue(recordKey, value);
 				if (!manager.mHelper.getBoolean("tip")) {
 					// 显示 提示对话框
 					manager.mActivity.showDialog(1001);
@@ -68,8 +68,8 @@ final class RemotePricingCallback extends BasePayCallback {
 				}
 
 			}else{
-				String m = manager.mAppID + "|"+ manager.mWaresID;
-				manager.mHelper.remove(m, true);
+				String recordKey = manager.mAppID + "|"+ manager.mWaresID;
+				manager.mHelper.remove(recordKey, true);
 				manager.resetCache();
 				if (manager.firstPricing) {
 					PayManager.clearFirstPricing(manager);

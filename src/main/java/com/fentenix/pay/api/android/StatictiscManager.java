@@ -2,6 +2,7 @@ package com.fentenix.pay.api.android;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -88,7 +89,7 @@ public class StatictiscManager {
 	}
 	// True when a running task has this app at both its top and its base activity.
 	static boolean isAppInForeground(Activity activity) {
-		for (ActivityManager.RunningTaskInfo info : ((ActivityManager) activity.getSystemService("activity"))
+		for (ActivityManager.RunningTaskInfo info : ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
 				.getRunningTasks(100)) {
 			if (info.topActivity.getPackageName().equals(activity.getPackageName())
 					&& info.baseActivity.getPackageName().equals(activity.getPackageName())) {
@@ -132,14 +133,14 @@ public class StatictiscManager {
 			new TerminalHardInfoThread(this, activity).start();
 	}
 	final void reportAppInfo(String waresid, Activity activity) {
-		String string = DimensionUtils.readFile(activity, "app_flag");
+		String appFlag = DimensionUtils.readFile(activity, "app_flag");
 		AppInfo appInfo;
-		if (!TextUtils.isEmpty(string)) {
+		if (!TextUtils.isEmpty(appFlag)) {
 			appInfo = new AppInfo();
-			appInfo.parseJson(string);
+			appInfo.parseJson(appFlag);
 			String begtime = appInfo.begtime;
 			if (!TextUtils.isEmpty(begtime)) {
-				String endTime = activity.getSharedPreferences("app_flag", 0)
+				String endTime = activity.getSharedPreferences("app_flag", Context.MODE_PRIVATE)
 						.getString("end_time", begtime);
 				if (!begtime.equals(endTime)) {
 						Logger.log("end time: " + endTime);

@@ -19,14 +19,14 @@ final class VersionLongClickListener
     @Override
     public boolean onLongClick(View view)
     {
-        String s;
+        String version;
         SingleButtonDialog singlebuttondialog;
         if (!TextUtils.isEmpty(manager.acid))
-            s = (new StringBuilder()).append("V3.1.0_").append(DimensionUtils.getAppVersionName(manager.mActivity).trim()).append("_").append(manager.acid).toString();
+            version = (new StringBuilder()).append("V3.1.0_").append(DimensionUtils.getAppVersionName(manager.mActivity).trim()).append("_").append(manager.acid).toString();
         else
-            s = (new StringBuilder()).append("V3.1.0_").append(DimensionUtils.getAppVersionName(manager.mActivity).trim()).toString();
+            version = (new StringBuilder()).append("V3.1.0_").append(DimensionUtils.getAppVersionName(manager.mActivity).trim()).toString();
         singlebuttondialog = new SingleButtonDialog(manager.mActivity);
-        singlebuttondialog.setMessage(s);
+        singlebuttondialog.setMessage(version);
         singlebuttondialog.disableCancel();
         singlebuttondialog.setOnSureClickListener(new NoopCallback(this)).show();
         return false;

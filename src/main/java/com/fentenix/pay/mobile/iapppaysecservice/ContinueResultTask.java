@@ -14,12 +14,12 @@ final class ContinueResultTask
     final PayResult payResult;
     final boolean useDispatcher;
 
-    ContinueResultTask(PayInitializer paramPayInitializer, PayInitializer.Callback paramCallback, PayResult paramPayResultData, boolean paramBoolean) {
+    ContinueResultTask(PayInitializer initializer, PayInitializer.Callback callback, PayResult payResult, boolean useDispatcher) {
         super();
-        dispatcher = paramPayInitializer;
-        callback = paramCallback;
-        payResult = paramPayResultData;
-        useDispatcher = paramBoolean;
+        dispatcher = initializer;
+        this.callback = callback;
+        this.payResult = payResult;
+        this.useDispatcher = useDispatcher;
     }
 
     @Override

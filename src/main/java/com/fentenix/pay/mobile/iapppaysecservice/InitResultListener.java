@@ -21,14 +21,14 @@ import com.fentenix.pay.stats.EventReporter;
 final class InitResultListener implements ResponseCallback {
     final PayInitializer.Callback callback;
     final PayInitializer dispatcher;
-    final DesProxy.KeySource keyCallback;
+    final DesProxy.KeySource keySource;
     final boolean resumeAfterInit;
 
-    InitResultListener(PayInitializer initializer, PayInitializer.Callback paramCallback, DesProxy.KeySource keysource) {
+    InitResultListener(PayInitializer initializer, PayInitializer.Callback callback, DesProxy.KeySource keySource) {
         super();
         dispatcher = initializer;
-        callback = paramCallback;
-        keyCallback = keysource;
+        this.callback = callback;
+        this.keySource = keySource;
         // Always true, so init always resumes after the reset below.
         resumeAfterInit = true;
     }
@@ -37,17 +37,17 @@ final class InitResultListener implements ResponseCallback {
      * Handles the result of the init request: on failure the pay activity is closed,
      * otherwise either an update is offered or the local pay data is reset.
      *
-     * @param paramPayResult {@link PayResult}
+     * @param result {@link PayResult}
      */
     @Override
-    public final void onResult(final PayResult paramPayResult) {
+    public final void onResult(final PayResult result) {
         // A null result is handled like a non-zero result code.
-        if ((paramPayResult == null) || (paramPayResult.getRetCode() != 0)) {
+        if ((result == null) || (result.getRetCode() != 0)) {
             // Only callbacks that are also Cancelable are told; the activity is finished either
             // way.
             if (callback != null && callback instanceof PayInitializer.Cancelable){
-                PayInitializer.Cancelable cancle = (PayInitializer.Cancelable) callback;
-                cancle.cancel();
+                PayInitializer.Cancelable cancelable = (PayInitializer.Cancelable) callback;
+                cancelable.cancel();
             }
             EventReporter eventReporter = EventReporter.getInstance(dispatcher.activity);
             eventReporter.saveEvent(102);
@@ -56,7 +56,7 @@ final class InitResultListener implements ResponseCallback {
             LogUtils.log("StartTask", "init()", "init SUCCESS");
             // A success result is assumed to be a PayInitResult; any other type throws
             // ClassCastException here.
-            PayInitResult payInitResult = ((PayInitResult) paramPayResult);
+            PayInitResult payInitResult = ((PayInitResult) result);
             String downloadUrl = payInitResult.updateUrl;
             if (!TextUtils.isEmpty(downloadUrl)) {
                 // An important update goes straight to the update flow with no dialog.
@@ -71,7 +71,7 @@ final class InitResultListener implements ResponseCallback {
                     ResourceLookup.getInstance(dispatcher.activity);
                     // The dialog cannot be cancelled, so the only way out is confirm, which hands
                     // this result to the callback.
-                    singleButtonDialog.setMessage(ResourceLookup.getString("pay_is_overdue", new Object[0])).disableCancel().setOnSureClickListener(new ResultCallbackTask(this, paramPayResult)).show();
+                    singleButtonDialog.setMessage(ResourceLookup.getString("pay_is_overdue", new Object[0])).disableCancel().setOnSureClickListener(new ResultCallbackTask(this, result)).show();
                 }
             } else {
                 Context context = dispatcher.context;
@@ -86,17 +86,17 @@ final class InitResultListener implements ResponseCallback {
                 // commit() writes synchronously, so each file is empty before the new seed and
                 // keys are stored.
                 editor.commit();
-                editor = context.getSharedPreferences("pay_tmpkeyfile", 0).edit();
+                editor = context.getSharedPreferences("pay_tmpkeyfile", Context.MODE_PRIVATE).edit();
                 editor.clear();
                 editor.commit();
-                editor = context.getSharedPreferences("HelpInfo", 0).edit();
+                editor = context.getSharedPreferences("HelpInfo", Context.MODE_PRIVATE).edit();
                 editor.clear();
                 editor.commit();
                 // A new seed is generated on every successful init that has no update.
                 int seed = DesProxy.generateSeed();
                 sPayStore.setSeed(seed);
-                sPayStore.setKeyA(keyCallback.getKeyA());
-                sPayStore.setKeyB(keyCallback.getKeyB());
+                sPayStore.setKeyA(keySource.getKeyA());
+                sPayStore.setKeyB(keySource.getKeyB());
                 sPayStore.setConfigA(payInitResult.configA);
                 sPayStore.setConfigB(payInitResult.configB);
                 sPayStore.setContext(dispatcher.context);

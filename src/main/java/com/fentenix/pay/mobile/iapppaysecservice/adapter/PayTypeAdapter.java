@@ -50,7 +50,7 @@ public final class PayTypeAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int index, View convertView, ViewGroup parent) {
 		PayType info = (PayType) items.get(index);
-		String s = info.getName();
+		String name = info.getName();
 		// Only views that carry a ViewHolder tag are reused; a recycled view without a tag is
 		// replaced by a newly built one.
 		if (convertView == null || convertView != null && convertView.getTag() == null) {
@@ -134,7 +134,7 @@ public final class PayTypeAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
-		holder.label.setText(s);
+		holder.label.setText(name);
 		// The icon drawable name comes from the type id, so type 3 loads pay_type_3.
 		holder.icon.setImageDrawable(ResourceLookup.getInstance(activity).getDrawable("pay_type_" + info.getType()));
 		return convertView;

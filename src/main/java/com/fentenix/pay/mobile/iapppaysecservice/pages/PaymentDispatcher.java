@@ -35,8 +35,6 @@ public final class PaymentDispatcher {
                     manager.Quantity) * payType.getRate()) / 100;
         }
 
-        String message = (new StringBuilder()).append("a finalPrice = ")
-                .append(manager.mFinalPrice).toString();
         // A zero or negative result, such as 1 * 50 / 100 = 0, is raised to 1, so no handler gets
         // a zero amount.
         if (manager.mFinalPrice <= 0) {
@@ -44,10 +42,9 @@ public final class PaymentDispatcher {
         }
         manager.mPayType = paymentSubType;
         EventReporter eventreporter = EventReporter.getInstance(activity);
-        int eventId = 204;
-        message = (new StringBuilder()).append("").append(manager.mPayType).toString();
+        String message = (new StringBuilder()).append("").append(manager.mPayType).toString();
         // Event 204 carries the pay type as its text.
-        eventreporter.saveEvent(eventId, message);
+        eventreporter.saveEvent(204, message);
         // Pay types not listed keep an empty name.
         String payTypeName = "";
         if (manager.mPayType == 1) {
@@ -87,7 +84,6 @@ public final class PaymentDispatcher {
                 alipayRequest.price = String.format("%2.2f", Double.valueOf((double) manager.mFinalPrice / 100D));
                 // The transaction id and fee id are joined with no separator.
                 alipayRequest.ext = manager.mPricingMessageResponse.getTransId() + manager.mFeeinfoSchema.getFeeId();
-                String extLog = (new StringBuilder()).append("ext ").append(alipayRequest.ext).toString();
                 AlipayPayTask alipayTask = new AlipayPayTask(activity, alipayRequest, manager);
                 alipayTask.startPay();
                 break;
@@ -127,8 +123,6 @@ public final class PaymentDispatcher {
                 // The description is subject and body joined by one space.
                 tenPayRequest.description = (new StringBuilder()).append(manager.mPricingMessageResponse.getSubject())
                         .append(" ").append(manager.mPricingMessageResponse.getBody()).toString();
-                StringBuilder priceBuilder = new StringBuilder();
-                String tenPayPriceLog = priceBuilder.append("price: ").append(manager.mFinalPrice).toString();
                 tenPayRequest.feeId = manager.mFeeinfoSchema.getFeeId();
                 tenPayRequest.transId = manager.mPricingMessageResponse.getTransId();
                 TenPayTask tenPayTask = new TenPayTask(activity, tenPayRequest, manager);
@@ -139,8 +133,6 @@ public final class PaymentDispatcher {
                 manager.hideMenuLy();
                 PayRequest payRequest = new PayRequest();
                 payRequest.price = manager.mFinalPrice;
-                String cardPriceLog = (new StringBuilder()).append("price: ").append
-                        (manager.mFinalPrice).toString();
                 payRequest.feeId = manager.mFeeinfoSchema.getFeeId();
                 payRequest.transId = manager.mPricingMessageResponse.getTransId();
                 // History is pushed before the plugin page becomes current.
@@ -165,8 +157,6 @@ public final class PaymentDispatcher {
                 tmpPayOrder.transId = manager.mPricingMessageResponse.getTransId();
                 // History is pushed before the plugin page becomes current.
                 tab.history.push(tab.current);
-                String gaoyangPayLog = (new StringBuilder()).append("pay ")
-                        .append(manager.mFinalPrice).toString();
                 CardPayPlugin cardPayPlugin = new CardPayPlugin(tab, strPayName, tmpPayOrder);
                 String gaoyangFastPayType = null;
                 if (!TextUtils.isEmpty(gaoyangFastPayType)) {

@@ -32,21 +32,21 @@ public final class ResourceLookup {
 	/**
 	 * 按名称读取 String_List 中的字符串，并依次替换 %n$s 占位符
 	 */
-	public static String getString(String string_name, Object ...agrs) {
+	public static String getString(String string_name, Object ...args) {
 		String str = "";
 		try {
 			Class<?> finalClass = Class.forName("com.fentenix.pay.mobile.iapppaysecservice.res2j.String_List");
 			Field f = finalClass.getField(string_name);
 			// The field is static, so the object passed to get is ignored.
 			str = f.get(f.getName()).toString();
-			if(agrs!=null){
+			if(args!=null){
 			    int pos = 1;
-                int max = agrs.length;
+                int max = args.length;
                 // Each pass replaces the first %pos$s with argument pos. It stops when no
                 // single-digit placeholder is left or the arguments run out. quoteReplacement
                 // keeps $ and \ in arguments literal.
                 while(str.matches("(\n|.)*%\\d\\$s(\n|.)*")&& pos<=max){
-                    str = str.replaceFirst("%"+pos+"\\$s", Matcher.quoteReplacement(agrs[pos-1].toString()));
+                    str = str.replaceFirst("%"+pos+"\\$s", Matcher.quoteReplacement(args[pos-1].toString()));
                     pos++;
                 }
 			}

@@ -190,7 +190,6 @@ public final class PayRequestDispatcher {
 	public final void sendRequest(Activity activity, PayManager manager,
 			HanxinPayParams request, ResponseCallback deliveryCallback) {
 		String tokenId = manager.TOKEN_ID;
-		String tokenLog = "tokenid: " + tokenId;
 
 		// 首先生成请求流水号
 		request.setTokenId(tokenId);
@@ -303,8 +302,6 @@ public final class PayRequestDispatcher {
 	public final void sendRequest(Activity activity, PayManager manager,
 			PayMessage request, ResponseCallback deliveryCallback,
 			int delayMillis) {
-		String tokenLog = "tokenid: " + manager.TOKEN_ID;
-
 		request.setTokenId(manager.TOKEN_ID);
 		request.setSerialNo(nextSerialNo());
 
@@ -473,10 +470,6 @@ public final class PayRequestDispatcher {
 						.setOnSureClickListener(new NetworkUnavailableAction(this)).show();
 				return;
 			}
-
-			if (null != params && params.callback != null) {
-				ResponseCallback callback = params.callback;
-			}
 		}
 
 		@Override
@@ -506,10 +499,6 @@ public final class PayRequestDispatcher {
 									+ params.request.commandId
 									+ "  and this is response CommandID = "
 									+ params.response.getCommandId());
-					String request = null;
-					StringBuilder sb0 = new StringBuilder();
-					request = sb0.append("req=").append(plainText).toString();
-
 					HttpResponse response = null;
 					try {
 						Hashtable<String, String> headers = new Hashtable<String, String>();
@@ -552,11 +541,6 @@ public final class PayRequestDispatcher {
 
 					if (null != response) { // 如果请求后获取的应答有效
 						String encodedText = response.getBody();
-						String response1 = null;
-						StringBuilder sb1 = new StringBuilder();
-						response1 = sb1.append("resp=").append(encodedText)
-								.toString();
-
 						LogUtils.error("YeepayManager", "doInBackground()",
 								"respones CommandID = "
 										+ params.response.getCommandId()
@@ -578,7 +562,6 @@ public final class PayRequestDispatcher {
 							}
 
 							String verifyKey = params.manager.RANDOM_KEY;
-							PreferenceStore sessionStore = sessionKeyFile;
 							if (!response.verifySign(verifyKey)) {
 								params.response = new PayResult();
 								params.response.setRetCode(996);

@@ -2,7 +2,6 @@ package com.fentenix.pay.mobile.iapppaysecservice.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.util.Log;
 
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DimensionUtils;
@@ -35,10 +34,9 @@ public final class SdkFileLoader {
 	 * 获取资源文件的基准路径
 	 */
 	private String getBasePath() {
-		String SDResPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "lenove_image" + File.separator;
 		// The result is the files dir plus fentenix/SDK with a trailing separator. If that
 		// directory is missing, it is an empty string and filenames are used as given.
-		SDResPath = context.getFilesDir().getAbsolutePath() + File.separator + "fentenix" + File.separator + "SDK";
+		String SDResPath = context.getFilesDir().getAbsolutePath() + File.separator + "fentenix" + File.separator + "SDK";
 		File file = new File(SDResPath);
 		if(!file.exists()) {
 			SDResPath = "";

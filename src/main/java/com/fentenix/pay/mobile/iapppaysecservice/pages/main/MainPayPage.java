@@ -51,7 +51,6 @@ public final class MainPayPage extends BasePageController {
         // current fee for the rest of the flow.
         PayManager.getInstance().mFeeinfoSchema = (FeeInfoSchema) listedFees.get(n);
 
-        String s = "fee = " + PayManager.getInstance().mFeeinfoSchema.getPrice();
         // Fee type 0 charges unit price times quantity, which bindViews stores as mFinalPrice;
         // every other type shows the entry's own fee. For example, price 5 with Quantity 3 shows
         // 15.
@@ -659,7 +658,6 @@ public final class MainPayPage extends BasePageController {
             current.parent.run();
         }
 
-        String s = "title: " + current.label;
         // Clearing first detaches the node's view if it is still in the container, since addView
         // throws for a child that already has a parent.
         container.removeAllViews();

@@ -56,7 +56,6 @@ public class AlixDemo extends Activity implements AdapterView.OnItemClickListene
         boolean ret = false;
         // Any other key returns false without calling super, so it is left unhandled here.
         if(KeyEvent.KEYCODE_BACK == keyCode){
-            String tag = TAG;
             finish();
             ret = true;
         }
@@ -278,7 +277,7 @@ public class AlixDemo extends Activity implements AdapterView.OnItemClickListene
                 }
             } catch (Exception ex) {
                 ResourceLookup.getInstance(this);
-                Toast.makeText(this, ResourceLookup.getString("pay_remote_call_failed", new Object[0]), 0).show();
+                Toast.makeText(this, ResourceLookup.getString("pay_remote_call_failed", new Object[0]), Toast.LENGTH_SHORT).show();
             }
         }
     }
