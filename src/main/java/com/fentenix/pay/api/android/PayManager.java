@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,16 +136,16 @@ public class PayManager{
     static void showPayView(PayManager manager) {
         Activity activity = manager.mActivity;
         RelativeLayout rootLayout = new RelativeLayout(activity);
-        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootLayout.setBackgroundColor(Color.parseColor("#cc000000"));
         RelativeLayout contentLayout = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);
-        contentParams.addRule(13, -1);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        contentParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         int margin = DimensionUtils.dpToPx(activity, 10);
         contentParams.setMargins(margin, margin, margin, margin);
         contentLayout.setLayoutParams(contentParams);
         GradientDrawable contentBg = new GradientDrawable();
-        contentBg.setShape(0);
+        contentBg.setShape(GradientDrawable.RECTANGLE);
         contentBg.setCornerRadius(DimensionUtils.dpToPx(activity, 7));
         contentBg.setColor(Color.parseColor("#ffffff"));
         contentLayout.setBackgroundDrawable(contentBg);
@@ -152,9 +153,9 @@ public class PayManager{
         RelativeLayout titleBar = new RelativeLayout(activity);
         ResourceLookup.getInstance(activity);
         titleBar.setId(ResourceLookup.getId("main_title_ly"));
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1,
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DimensionUtils.dpToPx(activity, 48));
-        titleParams.addRule(10, -1);
+        titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         titleBar.setLayoutParams(titleParams);
         titleBar.setBackgroundDrawable(ResourceLookup.getInstance(activity).getDrawable("pay_title_bg"));
         titleBar.setClickable(true);
@@ -164,8 +165,8 @@ public class PayManager{
         logoView.setId(ResourceLookup.getId("pay_logo"));
         RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(DimensionUtils.dpToPx(activity, 132),
                 DimensionUtils.dpToPx(activity, 30));
-        logoParams.addRule(9, -1);
-        logoParams.addRule(15, -1);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        logoParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         logoParams.setMargins(DimensionUtils.dpToPx(activity, 5), 0, 0, 0);
         logoView.setLayoutParams(logoParams);
         logoView.setImageDrawable(ResourceLookup.getInstance(activity).getDrawable("pay_logo"));
@@ -173,9 +174,9 @@ public class PayManager{
         TextView titleText = new TextView(activity);
         ResourceLookup.getInstance(activity);
         titleText.setId(ResourceLookup.getId("main_title"));
-        RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-2, -2);
-        titleTextParams.addRule(11, -1);
-        titleTextParams.addRule(15, -1);
+        RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        titleTextParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         titleTextParams.setMargins(0, 0, DimensionUtils.dpToPx(activity, 10), 0);
         titleText.setLayoutParams(titleTextParams);
         titleText.setTextSize(20.0F);
@@ -184,31 +185,31 @@ public class PayManager{
         LinearLayout tabContainer = new LinearLayout(activity);
         ResourceLookup.getInstance(activity);
         tabContainer.setId(ResourceLookup.getId("tab_1"));
-        RelativeLayout.LayoutParams tabParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams tabParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ResourceLookup.getInstance(activity);
-        tabParams.addRule(2, ResourceLookup.getId("pay_menu_ly"));
+        tabParams.addRule(RelativeLayout.ABOVE, ResourceLookup.getId("pay_menu_ly"));
         ResourceLookup.getInstance(activity);
-        tabParams.addRule(3, ResourceLookup.getId("main_title_ly"));
+        tabParams.addRule(RelativeLayout.BELOW, ResourceLookup.getId("main_title_ly"));
         tabContainer.setLayoutParams(tabParams);
         tabContainer.setBackgroundColor(Color.parseColor("#f9f9f9"));
-        tabContainer.setOrientation(1);
+        tabContainer.setOrientation(LinearLayout.VERTICAL);
         contentLayout.addView(tabContainer);
         FrameLayout menuLayout = new FrameLayout(activity);
         ResourceLookup.getInstance(activity);
         menuLayout.setId(ResourceLookup.getId("pay_menu_ly"));
-        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(-1, -2);
-        menuParams.addRule(12, -1);
+        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        menuParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         menuLayout.setLayoutParams(menuParams);
         contentLayout.addView(menuLayout);
         View bottomView = new View(activity);
         ResourceLookup.getInstance(activity);
         bottomView.setId(ResourceLookup.getId("pay_bottom_ly"));
-        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(-1,
+        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DimensionUtils.dpToPx(activity, 10));
         bottomParams.setMargins(1, 1, 1, 1);
         bottomView.setLayoutParams(bottomParams);
         GradientDrawable bottomBg = new GradientDrawable();
-        bottomBg.setShape(0);
+        bottomBg.setShape(GradientDrawable.RECTANGLE);
         float radius = DimensionUtils.dpToPx(activity, 7);
         bottomBg.setCornerRadii(new float[]{0.0F, 0.0F, 0.0F, 0.0F, radius, radius, radius, radius});
         bottomBg.setColor(Color.parseColor("#f9f9f9"));
@@ -225,8 +226,8 @@ public class PayManager{
                 "id", "main_title"));
         manager.payBottomLy = manager.rootView.findViewById(ResourceUtils.getIdentifier(manager.mActivity,
                 "id", "pay_bottom_ly"));
-        manager.tabLayout.setVisibility(8);
-        manager.tabLayout.setVisibility(0);
+        manager.tabLayout.setVisibility(View.GONE);
+        manager.tabLayout.setVisibility(View.VISIBLE);
         manager.tabIndex = 0;
         manager.mainTab.showPage();
         manager.titleLayout.setOnLongClickListener(new VersionLongClickListener(manager));
@@ -565,13 +566,13 @@ public class PayManager{
         switch(id){
         case 1001:
             ViewGroup rootView = new FrameLayout(mActivity);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rootView.setBackgroundDrawable(ShapeDrawables.createWhiteBoxDrawable(mActivity));
             rootView.setLayoutParams(params);
 
             LinearLayout payLayout = new LinearLayout(mActivity);
             int mlayoutWidth = DimensionUtils.dpToPx(mActivity, 280);
-            payLayout.setLayoutParams(new ViewGroup.LayoutParams(mlayoutWidth, -2));
+            payLayout.setLayoutParams(new ViewGroup.LayoutParams(mlayoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             payLayout.setOrientation(LinearLayout.VERTICAL);
             rootView.addView(payLayout);
 
@@ -605,9 +606,9 @@ public class PayManager{
             btn_sure.setId(ResourceLookup.getId("btn_sure"));
             payLayout.addView(btn_sure);
             mlayoutWidth = DimensionUtils.dpToPx(mActivity, 150);
-            linearParams = new LinearLayout.LayoutParams(mlayoutWidth, -2);
+            linearParams = new LinearLayout.LayoutParams(mlayoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             btn_sure.setLayoutParams(linearParams);
-            linearParams.gravity = 1;
+            linearParams.gravity = Gravity.CENTER_HORIZONTAL;
             linearParams.setMargins(margin, margin, margin, margin);
             btn_sure.setBackgroundDrawable(ButtonDrawables.createOrangeButtonDrawable(mActivity));
             btn_sure.setTextColor(Color.parseColor("#ffffff"));

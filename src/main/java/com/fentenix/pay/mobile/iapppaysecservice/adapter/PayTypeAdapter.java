@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -90,10 +91,10 @@ public final class PayTypeAdapter extends BaseAdapter {
 			LinearLayout linearlayout;
 			android.widget.RelativeLayout.LayoutParams layoutparams;
 			linearlayout = new LinearLayout(act);
-			layoutparams = new RelativeLayout.LayoutParams(-2, -2);
+			layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			linearlayout.setLayoutParams(layoutparams);
-			// Rule 13 with -1 is CENTER_IN_PARENT set to TRUE, centering the column in the cell.
-			layoutparams.addRule(13, -1);
+			// Centers the column in the cell.
+			layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			linearlayout.setOrientation(LinearLayout.VERTICAL);
 			relativelayout.addView(linearlayout);
 			android.widget.LinearLayout.LayoutParams layoutparams1;
@@ -107,17 +108,17 @@ public final class PayTypeAdapter extends BaseAdapter {
 			layoutparams1 = new LinearLayout.LayoutParams(btnSize, btnSize);
 			layoutparams1.setMargins(0, pad, 0, 0);
 			imageview1.setLayoutParams(layoutparams1);
-			// Gravity 1 centers the icon horizontally; setting it after setLayoutParams still
+			// Centers the icon horizontally; setting it after setLayoutParams still
 			// applies because the view holds this same params object.
-			layoutparams1.gravity = 1;
+			layoutparams1.gravity = Gravity.CENTER_HORIZONTAL;
 			TextView textview = new TextView(act);
 			linearlayout.addView(textview);
 			ResourceLookup.getInstance(act);
 			textview.setId(ResourceLookup.getId("pay_btn_text"));
 			android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(
-					-2, -2);
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			textview.setLayoutParams(layoutparams2);
-			layoutparams2.gravity = 1;
+			layoutparams2.gravity = Gravity.CENTER_HORIZONTAL;
 			textview.setTextColor(Color.parseColor("#668292"));
 			textview.setTextSize(12f);
 			ResourceLookup.getInstance(act);

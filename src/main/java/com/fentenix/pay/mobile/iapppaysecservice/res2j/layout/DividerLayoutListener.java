@@ -39,7 +39,7 @@ final class DividerLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // Read only once. If the banner later changes height, the lines keep this length.
         int bannerHeight = rootLayout.getHeight();
         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(1, bannerHeight);
-        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         leftDivider.setBackgroundColor(Color.parseColor("#b2d6ee"));
         leftDivider.setLayoutParams(leftParams);
         rootLayout.addView(leftDivider);
@@ -47,7 +47,7 @@ final class DividerLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // Right divider line
         View rightDivider = new View(appContext);
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(1, bannerHeight);
-        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         rightDivider.setBackgroundColor(Color.parseColor("#b2d6ee"));
         rightDivider.setLayoutParams(rightParams);
         rootLayout.addView(rightDivider);

@@ -21,8 +21,7 @@ public final class InputRowLayout {
      */
     public static View createInputRow(Context context) {
         LinearLayout row = new LinearLayout(context);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        row.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         row.setOrientation(LinearLayout.HORIZONTAL);
 
         // Left label TextView
@@ -32,7 +31,7 @@ public final class InputRowLayout {
         // up inside each row's own container.
         labelView.setId(ResourceLookup.getInstance(context).getId("tv"));
 
-        LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tvParams.gravity = Gravity.CENTER_VERTICAL;
         labelView.setLayoutParams(tvParams);
         labelView.setTextColor(Color.parseColor("#575757"));
@@ -45,7 +44,7 @@ public final class InputRowLayout {
 
         // MATCH_PARENT after a wrap-content label in a horizontal row takes whatever width the
         // label leaves.
-        LinearLayout.LayoutParams etParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams etParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputField.setLayoutParams(etParams);
         // Changing etParams after setLayoutParams still takes effect, because the view holds this
         // same object and has not been laid out yet.
