@@ -27,20 +27,20 @@ public final class PayConfigHelper {
 	private PayConfigHelper() {
 	}
 
-	private PayConfigHelper(Context paramContext) {
-		this.store = new PreferenceStore(paramContext);
+	private PayConfigHelper(Context context) {
+		this.store = new PreferenceStore(context);
 	}
 
 	// Returns the key itself when its '#'-separated value list contains the given number, else null.
-	private String matchChannel(String paramString, int paramInt) {
-		String str1 = this.store.getString(paramString, "");
-		if ((null != str1) && (!"".equals(str1))) {
-			String[] arrayOfString = str1.split("#");
-			for (int i = 0; (i <arrayOfString.length); i++) {
-				String str2 = arrayOfString[i];
+	private String matchChannel(String key, int value) {
+		String stored = this.store.getString(key, "");
+		if ((null != stored) && (!"".equals(stored))) {
+			String[] items = stored.split("#");
+			for (int i = 0; (i <items.length); i++) {
+				String item = items[i];
 				// This is an exact string match, so a stored "05" does not match 5.
-				if ((str2 != null) && (str2.equals(paramInt+""))) {
-					return paramString;
+				if ((item != null) && (item.equals(value+""))) {
+					return key;
 				}
 			}
 		}
@@ -51,18 +51,18 @@ public final class PayConfigHelper {
 	 * Every call builds a new helper for the given context and replaces the stored instance. An
 	 * earlier instance is never handed back.
 	 */
-	public static synchronized PayConfigHelper getInstance(Context paramContext) {
-		PayConfigHelper paramContext2;
+	public static synchronized PayConfigHelper getInstance(Context context) {
+		PayConfigHelper helper;
 		synchronized (PayConfigHelper.class) {
 			instance = null;
-			paramContext2 = new PayConfigHelper(paramContext);
-			instance = paramContext2;
+			helper = new PayConfigHelper(context);
+			instance = helper;
 		}
-		return paramContext2;
+		return helper;
 	}
 
 	// carrierType 4 reads the unicom entries, 5 the telecom entries.
-	public final HuajianPayEntry getCarrierChannel(int paramInt, int carrierType) {
+	public final HuajianPayEntry getCarrierChannel(int amount, int carrierType) {
 		HuajianPayEntry localHuajianPayEntry = null;
 		String str;
 		if (4 == carrierType) {
@@ -74,22 +74,22 @@ public final class PayConfigHelper {
 		}
 		if ((str != null) && (!"".equals(str))) {
 			String[] arrayOfString = str.split("#");
-			for (String str1 : arrayOfString) {
+			for (String item : arrayOfString) {
 				// Each entry must be name:code:id:extra. An entry with fewer than four ':' fields
 				// throws ArrayIndexOutOfBoundsException.
-				String[] fields = str1.split(":");
-				String str2 = fields[0];
-				String str3 = fields[1];
-				String str4 = fields[2];
-				String str5 = fields[3];
-				// The first entry whose id equals paramInt is returned. The result is null when
+				String[] fields = item.split(":");
+				String name = fields[0];
+				String code = fields[1];
+				String id = fields[2];
+				String extra = fields[3];
+				// The first entry whose id equals amount is returned. The result is null when
 				// nothing matches or carrierType is neither 4 nor 5.
-				if ((str4 != null) && (str4.equals("" + paramInt))) {
+				if ((id != null) && (id.equals("" + amount))) {
 					localHuajianPayEntry = new HuajianPayEntry();
-					localHuajianPayEntry.name = str2;
-					localHuajianPayEntry.code = str3;
-					localHuajianPayEntry.id = str4;
-					localHuajianPayEntry.extra = str5;
+					localHuajianPayEntry.name = name;
+					localHuajianPayEntry.code = code;
+					localHuajianPayEntry.id = id;
+					localHuajianPayEntry.extra = extra;
 					return localHuajianPayEntry;
 				}
 			}
@@ -97,16 +97,16 @@ public final class PayConfigHelper {
 		return localHuajianPayEntry;
 	}
 
-	public final PayFailInfo getUnicomFailInfo(Activity paramActivity) {
-		String str1 = this.store.getString("huajian_unicom_fail_msg", "");
-		String str2 = this.store.getString("huajian_unicom_fail_addr", "");
-		return new PayFailInfo(paramActivity, str1, str2);
+	public final PayFailInfo getUnicomFailInfo(Activity activity) {
+		String message = this.store.getString("huajian_unicom_fail_msg", "");
+		String address = this.store.getString("huajian_unicom_fail_addr", "");
+		return new PayFailInfo(activity, message, address);
 	}
 
-	public final PayFailInfo getTelecomFailInfo(Activity paramActivity) {
-		String str1 = this.store.getString("huajian_telecom_fail_msg", "");
-		String str2 = this.store.getString("huajian_telecom_fail_addr", "");
-		return new PayFailInfo(paramActivity, str1, str2);
+	public final PayFailInfo getTelecomFailInfo(Activity activity) {
+		String message = this.store.getString("huajian_telecom_fail_msg", "");
+		String address = this.store.getString("huajian_telecom_fail_addr", "");
+		return new PayFailInfo(activity, message, address);
 	}
 
 	public final AliPayConfig getAliPayConfig() {
@@ -140,9 +140,9 @@ public final class PayConfigHelper {
 	 * Returns the highest id among the current SIM's carrier channels, e.g. ids 3, 7, 5 give 7. An
 	 * empty list gives 0, and a non-numeric id throws NumberFormatException.
 	 */
-	public final int getMaxChannelId(Context paramContext){
+	public final int getMaxChannelId(Context context){
 		int i = 0;
-		List localList = getCarrierChannels(paramContext);
+		List localList = getCarrierChannels(context);
 		if ((null != localList) && (!localList.isEmpty())) {
 			Iterator localIterator = localList.iterator();
 			while (localIterator.hasNext()) {
@@ -162,16 +162,16 @@ public final class PayConfigHelper {
 	/**
 	 * An IMSI that is empty or has any other prefix yields an empty list, never null.
 	 */
-	public final List getCarrierChannels(Context paramContext) {
+	public final List getCarrierChannels(Context context) {
 		String str = null;
 		ArrayList localArrayList = new ArrayList();
 		// IMSI prefix 46001 is China Unicom, 46003 is China Telecom.
-		String str1 = DimensionUtils.getImsi(paramContext);
-		if ((!TextUtils.isEmpty(str1)) && (str1.startsWith("46001"))) {
+		String imsi = DimensionUtils.getImsi(context);
+		if ((!TextUtils.isEmpty(imsi)) && (imsi.startsWith("46001"))) {
 			str = this.store.getString("huajian_unicom_pay", "");
 		} else {
-			String str2 = DimensionUtils.getImsi(paramContext);
-			if ((!TextUtils.isEmpty(str2)) && (str2.startsWith("46003"))) {
+			String imsiForTelecom = DimensionUtils.getImsi(context);
+			if ((!TextUtils.isEmpty(imsiForTelecom)) && (imsiForTelecom.startsWith("46003"))) {
 				str = this.store.getString("huajian_telecom_pay", "");
 			}
 		}
@@ -196,12 +196,12 @@ public final class PayConfigHelper {
 	}
 
 	/**
-	 * True only when some channel id equals paramInt. Split and parse errors are caught and give
+	 * True only when some channel id equals amount. Split and parse errors are caught and give
 	 * false.
 	 */
-	public final boolean isChannelSupported(Context paramContext, int paramInt) {
+	public final boolean isChannelSupported(Context context, int amount) {
 		try {
-			List localList = getCarrierChannels(paramContext);
+			List localList = getCarrierChannels(context);
 			if ((localList != null) && (localList.size() > 0)) {
 				Iterator localIterator = localList.iterator();
 				int j;
@@ -210,11 +210,10 @@ public final class PayConfigHelper {
 						return false;
 					j = Integer
 							.parseInt(((HuajianPayEntry) localIterator.next()).id);
-				} while (j != paramInt);
+				} while (j != amount);
 				return true;
 			}
-		} catch (Exception localException) {
-			localException.toString();
+		} catch (Exception e) {
 		}
 		return false;
 	}
@@ -237,14 +236,14 @@ public final class PayConfigHelper {
 	 * gaoyang_denomination holds ':'-separated integers. A non-numeric piece ends the search with
 	 * false, even if a later piece would match.
 	 */
-	public final boolean isGaoyangDenomination(int paramInt) {
+	public final boolean isGaoyangDenomination(int denomination) {
 		boolean bool = false;
 		String str = this.store.getString("gaoyang_denomination", "");
 		if ((null != str) && (!"".equals(str))) {
 			for (String localObject : str.split(":"))
 				if (localObject != null)
 					try {
-						if (paramInt == Integer.parseInt(localObject))
+						if (denomination == Integer.parseInt(localObject))
 							return true;
 					} catch (Exception localException) {
 						return bool;
@@ -297,21 +296,21 @@ public final class PayConfigHelper {
 	}
 
 	/**
-	 * Returns the '#'-separated entries stored under paramString, or null when that value is
+	 * Returns the '#'-separated entries stored under key, or null when that value is
 	 * empty.
 	 */
-	public final ArrayList getShenzhoufuPriceList(String paramString) {
-		String str1 = this.store.getString(paramString, "");
+	public final ArrayList getShenzhoufuPriceList(String key) {
+		String value = this.store.getString(key, "");
 		LogUtils.log(
 				"PayConfigHelper",
 				"getShenZhouFuPayList()",
 				new StringBuilder("shenzhoufu support card type = ")
-						.append(paramString).append(" spport price ")
-						.append(str1).toString());
+						.append(key).append(" spport price ")
+						.append(value).toString());
 		ArrayList localArrayList = null;
-		if ((null != str1) && (!"".equals(str1))) {
+		if ((null != value) && (!"".equals(value))) {
 			localArrayList = new ArrayList();
-			String[] arrayOfString = str1.split("#");
+			String[] arrayOfString = value.split("#");
 			for (String localObject : arrayOfString)
 				localArrayList.add(localObject);
 		}
@@ -319,34 +318,31 @@ public final class PayConfigHelper {
 	}
 
 	/**
-	 * Keys 0, 1 and 2 stand for the szx, unicom and telecom lists that contain paramInt. The
+	 * Keys 0, 1 and 2 stand for the szx, unicom and telecom lists that contain amount. The
 	 * TreeMap keeps them in that key order, and the result is null when no list matches.
 	 */
-	public final Map getShenzhoufuCarrierNames(int paramInt) {
+	public final Map getShenzhoufuCarrierNames(int amount) {
 		TreeMap localTreeMap = new TreeMap();
-		String str1 = matchChannel(
-				"shenzhoufu_pay_szx", paramInt);
-		String str2 = matchChannel(
-				"shenzhoufu_pay_unicom", paramInt);
-		String str3 = matchChannel(
-				"shenzhoufu_pay_telecom", paramInt);
-		if ((null != str1) && (!"".equals(str1))) {
-			String str9 = "移动";
+		String szxKey = matchChannel(
+				"shenzhoufu_pay_szx", amount);
+		String unicomKey = matchChannel(
+				"shenzhoufu_pay_unicom", amount);
+		String telecomKey = matchChannel(
+				"shenzhoufu_pay_telecom", amount);
+		if ((null != szxKey) && (!"".equals(szxKey))) {
 			localTreeMap.put(
 					Integer.valueOf(0),
-					str9);
+					"移动");
 		}
-		if ((null != str2) && (!"".equals(str2))) {
-			String str8 = "联通";
+		if ((null != unicomKey) && (!"".equals(unicomKey))) {
 			localTreeMap.put(
 					Integer.valueOf(1),
-					str8);
+					"联通");
 		}
-		if ((null != str3) && (!"".equals(str3))) {
-			String str7 = "电信";
+		if ((null != telecomKey) && (!"".equals(telecomKey))) {
 			localTreeMap.put(
 					Integer.valueOf(2),
-					str7);
+					"电信");
 		}
 		if (localTreeMap.isEmpty())
 			localTreeMap = null;
