@@ -100,31 +100,20 @@ public final class CardPayPlugin extends BasePayPanel
         cardNumEdit = (EditText)view.findViewById(ResourceUtils.getId("card_num")).findViewById(ResourceUtils.getId("et"));
         cardPwdEdit = (EditText)view.findViewById(ResourceUtils.getId("card_pwd")).findViewById(ResourceUtils.getId("et"));
         setupEditText(cardNumEdit);
-        EditText edittext = cardNumEdit;
-        ResourceLookup resourcelookup = ResourceLookup.getInstance(container.activity);
-        Object aobj1[] = new Object[0];
-        edittext.setHint(resourcelookup.getString("pay_dianka_no_hint", aobj1));
+        cardNumEdit.setHint(ResourceLookup.getInstance(container.activity).getString("pay_dianka_no_hint"));
         setupEditText(cardPwdEdit);
-        EditText edittext1 = cardPwdEdit;
-        ResourceLookup resourcelookup1 = ResourceLookup.getInstance(container.activity);
-        Object aobj2[] = new Object[0];
-        edittext1.setHint(resourcelookup1.getString("pay_dianka_pwd_hint", aobj2));
+        cardPwdEdit.setHint(ResourceLookup.getInstance(container.activity).getString("pay_dianka_pwd_hint"));
         cardTypeSpinner = view.findViewById(ResourceUtils.getId("card_type")).findViewById(ResourceUtils.getId("spr"));
         cardDenoSpinner = view.findViewById(ResourceUtils.getId("card_deno")).findViewById(ResourceUtils.getId("spr"));
-        TextView textview4 = (TextView)view.findViewById(ResourceUtils.getId("pay_warn"));
-        View view1 = view.findViewById(ResourceUtils.getId("pay_pay_btn"));
+        TextView warnView = (TextView)view.findViewById(ResourceUtils.getId("pay_warn"));
+        View payButton = view.findViewById(ResourceUtils.getId("pay_pay_btn"));
         textview.setText(ResourceUtils.getString("pay_szf_card_style_label"));
         textview1.setText(ResourceUtils.getString("pay_szf_deno_label"));
         textview2.setText(ResourceUtils.getString("pay_szf_card_input_label"));
         textview3.setText(ResourceUtils.getString("pay_szf_pwd_input_label"));
-        String s3 = (new StringBuilder("<Font color=\"#f37302\">\u91D1\u989D ")).append(AmountFormatter.format(order.price, "\u5143")).append("</Font>").toString();
-        String s4 = (new StringBuilder("<Font color=\"#f37302\">\u9762\u989D ")).append(AmountFormatter.format(order.price, "\u5143")).append("</Font>").toString();
-        TextView textview5 = textview4;
-        ResourceLookup resourcelookup2 = ResourceLookup.getInstance(container.activity);
-        Object aobj3[] = new Object[2];
-        aobj3[0] = s3;
-        aobj3[1] = s4;
-        textview5.setText(Html.fromHtml(resourcelookup2.getString("pay_pay_card_tip", aobj3)));
+        String amountText = (new StringBuilder("<Font color=\"#f37302\">\u91D1\u989D ")).append(AmountFormatter.format(order.price, "\u5143")).append("</Font>").toString();
+        String denoText = (new StringBuilder("<Font color=\"#f37302\">\u9762\u989D ")).append(AmountFormatter.format(order.price, "\u5143")).append("</Font>").toString();
+        warnView.setText(Html.fromHtml(ResourceLookup.getInstance(container.activity).getString("pay_pay_card_tip", amountText, denoText)));
         String as1[] = new String[arraylist.size()];
         for(int l = 0; l < arraylist.size(); l++)
             as1[l] = (String)arraylist.get(l);
@@ -144,6 +133,6 @@ public final class CardPayPlugin extends BasePayPanel
         cardDenoSpinner.setOnClickListener(new DenoClickListener(this, as2, arraylist1));
         ((TextView)cardDenoSpinner.findViewById(android.R.id.text1)).setText((CharSequence)arraylist1.get(0));
         selectedDenoIndex = 0;
-        view1.setOnClickListener(new PayClickListener(this));
+        payButton.setOnClickListener(new PayClickListener(this));
     }
 }

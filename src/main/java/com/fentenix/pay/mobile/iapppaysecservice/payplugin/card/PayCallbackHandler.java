@@ -12,10 +12,10 @@ final class PayCallbackHandler extends BasePayCallback
 
     final CardPayPlugin owner;
 
-    PayCallbackHandler(CardPayPlugin cardpayplugin, Activity activity, String s)
+    PayCallbackHandler(CardPayPlugin plugin, Activity activity, String progressText)
     {
-        super(activity, s);
-        owner = cardpayplugin;
+        super(activity, progressText);
+        owner = plugin;
     }
 
     @Override
