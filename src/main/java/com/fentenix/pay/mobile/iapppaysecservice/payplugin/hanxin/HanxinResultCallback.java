@@ -35,7 +35,6 @@ final class HanxinResultCallback extends BasePayCallback {
 			Utils.setPackageName(owner.activity.getPackageName());
 			UPOMP.init();
 			String XMLStr = hanxin.getXml();
-			String tmp = "xml=" + XMLStr;
 			Bundle bundle = new Bundle();
 			bundle.putString("xml", XMLStr);
 			Intent intent = new Intent(owner.activity, SplashActivity.class);

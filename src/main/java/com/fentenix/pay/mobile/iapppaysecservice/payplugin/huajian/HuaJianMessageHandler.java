@@ -30,7 +30,6 @@ final class HuaJianMessageHandler extends Handler {
 				owner.unregisterSmsReceiver();
 				LogUtils.log("HuaJianPayHandler", "getFirstSMSSendStatus()", "huajian sms pay finish and start query PayResult");
 				if (owner.spCode != null) {
-					String spCode = owner.spCode;
 					owner.onPaySuccess();
 				} else {
 					owner.onPaySuccess();

@@ -2,7 +2,6 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.view.ViewGroup;
@@ -96,7 +95,7 @@ public abstract class HuaJianPayHandler {
 
 	public final void startPay() {
 		LogUtils.log("HuaJianPayHandler", "handler()", "Entry huajian pay");
-		PayConfigHelper payConfigHelper = PayConfigHelper.getInstance((Context) activity);
+		PayConfigHelper payConfigHelper = PayConfigHelper.getInstance(activity);
 		selectedDenomination = payConfigHelper.getCarrierChannel(amount,payType);
 
 		if (container != null) {
@@ -104,7 +103,7 @@ public abstract class HuaJianPayHandler {
 			if (selectedDenomination == null) {
 				if (denominationFixed) {
 					// 计费点可调节的情况下，选择第一个等于或高于充值金额的计费点进行充值.
-					denominations = PayConfigHelper.getInstance((Context) activity).getCarrierChannels(activity);
+					denominations = PayConfigHelper.getInstance(activity).getCarrierChannels(activity);
 					boolean pickPayChannel = false;
 					for (int i = 0; i < denominations.size(); i++) {
 						PayConfigHelper.HuajianPayEntry entry = (PayConfigHelper.HuajianPayEntry) denominations

@@ -35,8 +35,8 @@ final class HuaJianResultCallback extends BasePayCallback {
 	public final void onResult(PayResult result) {
 		super.onResult(result);
 		if (result.getRetCode() == 0) {
-			PayTransIdResult r = (PayTransIdResult) result;
-			String transId = r.transId;
+			PayTransIdResult transIdResult = (PayTransIdResult) result;
+			String transId = transIdResult.transId;
 			owner.payInfo = owner.selectedDenomination.name
 					+ "#"
 					+ owner.selectedDenomination.code + "#" + transId;

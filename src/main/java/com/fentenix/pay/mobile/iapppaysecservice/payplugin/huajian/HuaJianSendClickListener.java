@@ -51,7 +51,6 @@ final class  HuaJianSendClickListener implements View.OnClickListener {
 				owner.unregisterSmsReceiver();
 				LogUtils.log("HuaJianPayHandler", "getFirstSMSSendStatus()","huajian sms pay finish and start query PayResult");
 				if (owner.spCode != null) {
-					String spCode = owner.spCode;
 					owner.onPaySuccess();
 				} else {
 					owner.onPaySuccess();

@@ -32,7 +32,7 @@ final class PayButtonClickListener implements OnClickListener {
 		if (TextUtils.isEmpty(deno)) {
 			Activity activity = this.plugin.container.activity;
 			ResourceLookup.getInstance(this.plugin.container.activity);
-			Toast.makeText(activity, ResourceLookup.getString("pay_pleast_input_deno", new Object[0]), 0).show();
+			Toast.makeText(activity, ResourceLookup.getString("pay_pleast_input_deno"), Toast.LENGTH_SHORT).show();
 		}
 
 		// The checks run in the order number, password, denomination. Only the first failing one
@@ -41,17 +41,17 @@ final class PayButtonClickListener implements OnClickListener {
 			canConnectNetWork = false;
 			Activity activity = this.plugin.container.activity;
 			ResourceLookup.getInstance(this.plugin.container.activity);
-   			Toast.makeText(activity, ResourceLookup.getString("pay_pleast_input_id", new Object[0]), 0).show();
+   			Toast.makeText(activity, ResourceLookup.getString("pay_pleast_input_id"), Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(cardpwd)) {
 			canConnectNetWork = false;
 			Activity activity = this.plugin.container.activity;
 			ResourceLookup.getInstance(this.plugin.container.activity);
-			Toast.makeText(activity, ResourceLookup.getString("pay_pleast_input_pwd", new Object[0]), 0).show();
+			Toast.makeText(activity, ResourceLookup.getString("pay_pleast_input_pwd"), Toast.LENGTH_SHORT).show();
 		} else if (!PrepaidCardPlugin.isValidDenoInput(this.plugin.denoInput)) {
 			canConnectNetWork = false;
 			Activity activity = this.plugin.container.activity;
 			ResourceLookup.getInstance(this.plugin.container.activity);
-			Toast.makeText(activity, ResourceLookup.getString("pay_input_correct_deno", new Object[0]), 0).show();
+			Toast.makeText(activity, ResourceLookup.getString("pay_input_correct_deno"), Toast.LENGTH_SHORT).show();
 		}
 
 		// Values are stored on the plugin only after all checks pass. SubmitClickListener later

@@ -161,9 +161,9 @@ public final class PrepaidCardPlugin extends BasePayPanel {
         // Both placeholders show request.price with the unit "元". They fill the two arguments of
         // the pay_pay_dianka_card_tip string.
         String amountTip = "<Font color=\"#f37302\">金额 " + AmountFormatter.format(this.request.price, "元") + "</Font>";
-        String s1 = "<Font color=\"#f37302\">面额 " + AmountFormatter.format(this.request.price, "元") + "</Font>";
+        String denoTip = "<Font color=\"#f37302\">面额 " + AmountFormatter.format(this.request.price, "元") + "</Font>";
         ResourceLookup.getInstance(this.container.activity);
-        payWarn.setText(Html.fromHtml(ResourceLookup.getString("pay_pay_dianka_card_tip", amountTip, s1)));
+        payWarn.setText(Html.fromHtml(ResourceLookup.getString("pay_pay_dianka_card_tip", amountTip, denoTip)));
         // With a count of 0 or no usable entry, no type is selected and the pay button gets no click
         // listener, so tapping it does nothing.
         if(this.cardCount > 0) {

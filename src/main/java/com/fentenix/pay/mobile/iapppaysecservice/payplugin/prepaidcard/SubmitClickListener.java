@@ -39,7 +39,7 @@ final class SubmitClickListener implements OnClickListener {
 			} else if (PrepaidCardPlugin.isDenoAbovePrice(this.plugin, amount)) {
 				Activity activity = this.plugin.container.activity;
 				ResourceLookup.getInstance(this.plugin.container.activity);
-				Toast.makeText(activity, ResourceLookup.getString("pay_deno_no_charge_to_pay", new Object[0]), 0).show();
+				Toast.makeText(activity, ResourceLookup.getString("pay_deno_no_charge_to_pay"), Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			// With no network, a non-cancelable dialog is shown, and its button also dismisses

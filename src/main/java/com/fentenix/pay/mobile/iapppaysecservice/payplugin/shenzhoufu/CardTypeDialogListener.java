@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.payplugin.shenzhoufu;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -15,8 +14,8 @@ final class CardTypeDialogListener
 
 	final CardTypeClickListener parent;
 
-	CardTypeDialogListener(CardTypeClickListener cardtypeclicklistener) {
-		parent = cardtypeclicklistener;
+	CardTypeDialogListener(CardTypeClickListener parent) {
+		this.parent = parent;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
@@ -24,7 +23,7 @@ final class CardTypeDialogListener
 				.saveEvent(401, parent.cardTypes[which]);
 		if (which == 0) {
 			parent.owner.denoValues = PayConfigHelper
-					.getInstance((Context) parent.owner.container.activity)
+					.getInstance(parent.owner.container.activity)
 					.getShenzhoufuPriceList("shenzhoufu_pay_szx");
 			parent.owner.cardNoMinLength = 10;
 			parent.owner.cardNoMaxLength = 17;
@@ -34,7 +33,7 @@ final class CardTypeDialogListener
 			parent.owner.pwdPattern = "^[0-9]+$";
 		} else if (which == 1) {
 			parent.owner.denoValues = PayConfigHelper
-					.getInstance((Context) parent.owner.container.activity)
+					.getInstance(parent.owner.container.activity)
 					.getShenzhoufuPriceList("shenzhoufu_pay_unicom");
 			parent.owner.cardNoMinLength = 15;
 			parent.owner.cardNoMaxLength = 15;
@@ -44,7 +43,7 @@ final class CardTypeDialogListener
 			parent.owner.pwdPattern = "^[0-9]+$";
 		} else if (which == 2) {
 			parent.owner.denoValues = PayConfigHelper
-					.getInstance((Context) parent.owner.container.activity)
+					.getInstance(parent.owner.container.activity)
 					.getShenzhoufuPriceList("shenzhoufu_pay_telecom");
 			parent.owner.cardNoMinLength = 19;
 			parent.owner.cardNoMaxLength = 19;

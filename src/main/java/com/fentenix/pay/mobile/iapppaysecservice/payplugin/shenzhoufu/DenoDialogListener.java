@@ -9,8 +9,8 @@ final class DenoDialogListener
 
 	final DenoClickListener parent;
 
-	DenoDialogListener(DenoClickListener denoclicklistener) {
-		parent = denoclicklistener;
+	DenoDialogListener(DenoClickListener parent) {
+		this.parent = parent;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

@@ -7,9 +7,9 @@ final class InitialDenoClickListener implements View.OnClickListener {
 	final String[] denoLabels;
 	final ShenzhoufuPayPlugin owner;
 
-	InitialDenoClickListener(ShenzhoufuPayPlugin ShenzhoufuPayPlugin,
+	InitialDenoClickListener(ShenzhoufuPayPlugin plugin,
 			String[] values) {
-		owner = ShenzhoufuPayPlugin;
+		owner = plugin;
 		this.denoLabels = values;
 	}
 

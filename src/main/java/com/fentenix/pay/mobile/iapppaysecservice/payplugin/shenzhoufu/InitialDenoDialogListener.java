@@ -8,8 +8,8 @@ final class InitialDenoDialogListener
 			android.content.DialogInterface.OnClickListener {
 	private final InitialDenoClickListener parent;
 
-	InitialDenoDialogListener(InitialDenoClickListener denoclicklistener) {
-		parent = denoclicklistener;
+	InitialDenoDialogListener(InitialDenoClickListener parent) {
+		this.parent = parent;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

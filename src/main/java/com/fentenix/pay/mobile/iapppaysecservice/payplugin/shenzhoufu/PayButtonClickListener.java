@@ -14,8 +14,8 @@ import com.fentenix.pay.stats.EventReporter;
 final class PayButtonClickListener implements View.OnClickListener {
 	private final ShenzhoufuPayPlugin owner;
 
-	PayButtonClickListener(ShenzhoufuPayPlugin ShenzhoufuPayPlugin) {
-		owner = ShenzhoufuPayPlugin;
+	PayButtonClickListener(ShenzhoufuPayPlugin plugin) {
+		owner = plugin;
 	}
 
 	public final void onClick(View v) {
@@ -40,8 +40,6 @@ final class PayButtonClickListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 		} else if ((cardNum.length() < owner.cardNoMinLength || cardNum
 				.length() > owner.cardNoMaxLength) && !needCheckNum) {
-			String debug = "cardNum: " + cardNum + " min "
-					+ owner.cardNoMinLength + " max " + owner.cardNoMaxLength;
 			ResourceLookup.getInstance(owner.container.activity);
 			Toast.makeText(owner.container.activity,
 					ResourceLookup.getString("pay_error_cardno"),

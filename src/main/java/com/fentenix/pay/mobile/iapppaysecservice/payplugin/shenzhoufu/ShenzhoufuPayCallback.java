@@ -10,10 +10,10 @@ import com.fentenix.pay.mobile.protocol.response.PayResult;
 final class ShenzhoufuPayCallback extends BasePayCallback {
 	private final ShenzhoufuPayPlugin owner;
 
-	ShenzhoufuPayCallback(ShenzhoufuPayPlugin ShenzhoufuPayPlugin,
+	ShenzhoufuPayCallback(ShenzhoufuPayPlugin plugin,
 			Activity act, String msg) {
 		super(act, msg);
-		owner = ShenzhoufuPayPlugin;
+		owner = plugin;
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.payplugin.shenzhoufu;
 
-import android.content.Context;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.method.DigitsKeyListener;
@@ -60,20 +59,20 @@ public final class ShenzhoufuPayPlugin extends BasePayPanel {
 		card.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
 	}
 
-	static boolean checkInput(ShenzhoufuPayPlugin rel, String patternStr,
+	static boolean checkInput(ShenzhoufuPayPlugin plugin, String patternStr,
 			String input, String hint) {
 		Pattern pattern = Pattern.compile(patternStr);
 		Matcher matcher = pattern.matcher(input);
-		boolean b = matcher.find();
-		if (!b) {
-			ResourceLookup.getInstance(rel.container.activity);
+		boolean matched = matcher.find();
+		if (!matched) {
+			ResourceLookup.getInstance(plugin.container.activity);
 			Toast.makeText(
-					rel.container.activity,
+					plugin.container.activity,
 					ResourceLookup.getString("pay_card_input_error",
 							hint), Toast.LENGTH_SHORT).show();
 
 		}
-		return b;
+		return matched;
 	}
 
 	@Override
@@ -126,12 +125,11 @@ public final class ShenzhoufuPayPlugin extends BasePayPanel {
 		tvpwd.setText(ResourceUtils.getString("pay_szf_pwd_input_label"));
 		String ofMoney = AmountFormatter.format(payParams.price,
 				"元");
-		String realMoney = ofMoney;
-		String st1 = "<Font color=\"#f37302\">金额 " + ofMoney + "</Font>";
-		String st2 = "<Font color=\"#f37302\">面额 " + realMoney + "</Font>";
+		String amountTip = "<Font color=\"#f37302\">金额 " + ofMoney + "</Font>";
+		String denoTip = "<Font color=\"#f37302\">面额 " + ofMoney + "</Font>";
 		ResourceLookup.getInstance(container.activity);
 		tvhint.setText(Html.fromHtml(ResourceLookup.getString(
-				"pay_pay_card_tip", st1, st2)));
+				"pay_pay_card_tip", amountTip, denoTip)));
 
 		ResourceLookup.getInstance(container.activity);
 		String[] styles = ResourceLookup
@@ -148,7 +146,7 @@ public final class ShenzhoufuPayPlugin extends BasePayPanel {
 		denoTitle.setText((CharSequence) cardTypeNames.get(0));
 		EventReporter.getInstance(container.activity).saveEvent(401,
 				(String) cardTypeNames.get(0));
-		denoValues = PayConfigHelper.getInstance((Context) container.activity)
+		denoValues = PayConfigHelper.getInstance(container.activity)
 				.getShenzhoufuPriceList("shenzhoufu_pay_szx");
 		for (Iterator itr = denoValues.iterator();
 
