@@ -63,18 +63,18 @@ public final class PayConfigHelper {
 
 	// carrierType 4 reads the unicom entries, 5 the telecom entries.
 	public final HuajianPayEntry getCarrierChannel(int amount, int carrierType) {
-		HuajianPayEntry localHuajianPayEntry = null;
-		String str;
+		HuajianPayEntry entry = null;
+		String value;
 		if (4 == carrierType) {
-			str = this.store.getString("huajian_unicom_pay", "");
+			value = this.store.getString("huajian_unicom_pay", "");
 		} else if (5 == carrierType) {
-			str = this.store.getString("huajian_telecom_pay", "");
+			value = this.store.getString("huajian_telecom_pay", "");
 		} else {
-			str = null;
+			value = null;
 		}
-		if ((str != null) && (!"".equals(str))) {
-			String[] arrayOfString = str.split("#");
-			for (String item : arrayOfString) {
+		if ((value != null) && (!"".equals(value))) {
+			String[] items = value.split("#");
+			for (String item : items) {
 				// Each entry must be name:code:id:extra. An entry with fewer than four ':' fields
 				// throws ArrayIndexOutOfBoundsException.
 				String[] fields = item.split(":");
@@ -85,16 +85,16 @@ public final class PayConfigHelper {
 				// The first entry whose id equals amount is returned. The result is null when
 				// nothing matches or carrierType is neither 4 nor 5.
 				if ((id != null) && (id.equals("" + amount))) {
-					localHuajianPayEntry = new HuajianPayEntry();
-					localHuajianPayEntry.name = name;
-					localHuajianPayEntry.code = code;
-					localHuajianPayEntry.id = id;
-					localHuajianPayEntry.extra = extra;
-					return localHuajianPayEntry;
+					entry = new HuajianPayEntry();
+					entry.name = name;
+					entry.code = code;
+					entry.id = id;
+					entry.extra = extra;
+					return entry;
 				}
 			}
 		}
-		return localHuajianPayEntry;
+		return entry;
 	}
 
 	public final PayFailInfo getUnicomFailInfo(Activity activity) {
@@ -110,30 +110,30 @@ public final class PayConfigHelper {
 	}
 
 	public final AliPayConfig getAliPayConfig() {
-		AliPayConfig localAliPayConfig = new AliPayConfig();
-		localAliPayConfig.partner = this.store.getString("ali_partner", "");
-		localAliPayConfig.seller = this.store.getString("ali_seller", "");
-		localAliPayConfig.rsaPrivate = this.store.getString("ali_rsa_private", "");
-		localAliPayConfig.alipayPublic = this.store.getString("ali_alipay_public",
+		AliPayConfig config = new AliPayConfig();
+		config.partner = this.store.getString("ali_partner", "");
+		config.seller = this.store.getString("ali_seller", "");
+		config.rsaPrivate = this.store.getString("ali_rsa_private", "");
+		config.alipayPublic = this.store.getString("ali_alipay_public",
 				"");
 		LogUtils.log("PayConfigHelper",
 				"getAliPay()",
 				new StringBuilder("AliPay aliPartner = ").append(
-						LogUtils.mask(localAliPayConfig.partner, 7))
+						LogUtils.mask(config.partner, 7))
 						.toString());
 		LogUtils.log("PayConfigHelper",
 				"getAliPay()",
 				new StringBuilder("AliPay aliSeller = ").append(
-						LogUtils.mask(localAliPayConfig.seller, 7)).toString());
+						LogUtils.mask(config.seller, 7)).toString());
 		LogUtils.log("PayConfigHelper", "getAliPay()",
 				new StringBuilder("AliPay aliRSAPrivate = ").append(
-						LogUtils.mask(localAliPayConfig.rsaPrivate, 7))
+						LogUtils.mask(config.rsaPrivate, 7))
 						.toString());
 		LogUtils.log("PayConfigHelper", "getAliPay()",
 				new StringBuilder("AliPay aliAliPayPublic = ").append(
-						LogUtils.mask(localAliPayConfig.alipayPublic, 7))
+						LogUtils.mask(config.alipayPublic, 7))
 						.toString());
-		return localAliPayConfig;
+		return config;
 	}
 	
 	/**
@@ -163,36 +163,36 @@ public final class PayConfigHelper {
 	 * An IMSI that is empty or has any other prefix yields an empty list, never null.
 	 */
 	public final List getCarrierChannels(Context context) {
-		String str = null;
-		ArrayList localArrayList = new ArrayList();
+		String value = null;
+		ArrayList channels = new ArrayList();
 		// IMSI prefix 46001 is China Unicom, 46003 is China Telecom.
 		String imsi = DimensionUtils.getImsi(context);
 		if ((!TextUtils.isEmpty(imsi)) && (imsi.startsWith("46001"))) {
-			str = this.store.getString("huajian_unicom_pay", "");
+			value = this.store.getString("huajian_unicom_pay", "");
 		} else {
 			String imsiForTelecom = DimensionUtils.getImsi(context);
 			if ((!TextUtils.isEmpty(imsiForTelecom)) && (imsiForTelecom.startsWith("46003"))) {
-				str = this.store.getString("huajian_telecom_pay", "");
+				value = this.store.getString("huajian_telecom_pay", "");
 			}
 		}
-		if ((str != null) && (!"".equals(str))) {
-			String[] arrayOfArray = str.split("#");
-			for (int j = 0; j < arrayOfArray.length; j++) {
-				String str3 = arrayOfArray[j];
-				String [] str4 = str3.split(":");
-				String str5 = str4[0];
-				String str6 = str4[1];
-				String str7 = str4[2];
-				String str8 = str4[3];
-				HuajianPayEntry localHuajianPayEntry = new HuajianPayEntry();
-				localHuajianPayEntry.name = str5;
-				localHuajianPayEntry.code = str6;
-				localHuajianPayEntry.id = str7;
-				localHuajianPayEntry.extra = str8;
-				localArrayList.add(localHuajianPayEntry);
+		if ((value != null) && (!"".equals(value))) {
+			String[] items = value.split("#");
+			for (int j = 0; j < items.length; j++) {
+				String item = items[j];
+				String [] fields = item.split(":");
+				String name = fields[0];
+				String code = fields[1];
+				String id = fields[2];
+				String extra = fields[3];
+				HuajianPayEntry entry = new HuajianPayEntry();
+				entry.name = name;
+				entry.code = code;
+				entry.id = id;
+				entry.extra = extra;
+				channels.add(entry);
 			}
 		}
-		return localArrayList;
+		return channels;
 	}
 
 	/**

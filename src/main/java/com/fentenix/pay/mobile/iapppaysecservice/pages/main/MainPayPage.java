@@ -3,6 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.pages.main;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -254,8 +255,7 @@ public final class MainPayPage extends BasePageController {
             FrameLayout currentView;
             Activity a = this.activity;
             currentView = new FrameLayout(a);
-            // In this builder -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and orientation 1 is
-            // vertical.
+            // In this builder -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             currentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             {
                 ScrollView scrollView = new ScrollView(a);
@@ -267,7 +267,7 @@ public final class MainPayPage extends BasePageController {
                     LinearLayout layout = new LinearLayout(a);
                     layout.setLayoutParams(new ViewGroup.LayoutParams(-1,
                             -2));
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
 
                     scrollView.addView(layout);
                     {
@@ -278,7 +278,7 @@ public final class MainPayPage extends BasePageController {
                         layout.addView(mainBox);
                         {
                             mainBox.setBackgroundColor(Color.parseColor("#f1f1f1"));
-                            mainBox.setOrientation(1);
+                            mainBox.setOrientation(LinearLayout.VERTICAL);
                             int left = DimensionUtils.dpToPx(a, 13);
                             int top = DimensionUtils.dpToPx(a, 10);
                             mainBox.setPadding(left, top, left, 0);
@@ -291,7 +291,7 @@ public final class MainPayPage extends BasePageController {
                             parent_infoLy.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
 
                             parent_infoLy.setClickable(true);
-                            parent_infoLy.setOrientation(1);
+                            parent_infoLy.setOrientation(LinearLayout.VERTICAL);
 
                             mainBox.addView(parent_infoLy);
                             int padding_5dp;
@@ -469,26 +469,24 @@ public final class MainPayPage extends BasePageController {
                                 spFee.setClickable(true);
                                 spFee.setId(ResourceLookup.getInstance(a).getId("sp_fee"));
                                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-                                // Numeric rules: 15 is CENTER_VERTICAL, 1 is RIGHT_OF, 9 is
-                                // ALIGN_PARENT_LEFT and 0 is LEFT_OF. A value of -1 means true.
-                                params.addRule(15, -1);
-                                params.addRule(1, ResourceLookup.getInstance(a).getId("pay_fee_text"));
+                                // A rule value of -1 means true.
+                                params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                                params.addRule(RelativeLayout.RIGHT_OF, ResourceLookup.getInstance(a).getId("pay_fee_text"));
                                 spFee.setLayoutParams(params);
 
                                 spFee.setBackgroundResource(android.R.color.transparent);
 
                                 TextView v2 = new TextView(a);
                                 android.widget.RelativeLayout.LayoutParams params1 = new android.widget.RelativeLayout.LayoutParams(-1, -2);
-                                params1.addRule(9, -1);
+                                params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
                                 // The text stops left of the icon1 image, which is only added
                                 // after it.
-                                params1.addRule(0, android.R.id.icon1);
-                                params1.addRule(15, -1);
+                                params1.addRule(RelativeLayout.LEFT_OF, android.R.id.icon1);
+                                params1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
                                 params1.setMargins(0, 0, padding_5dp, 0);
                                 v2.setLayoutParams(params1);
                                 v2.setId(android.R.id.text1);
-                                // Gravity 3 is LEFT.
-                                v2.setGravity(3);
+                                v2.setGravity(Gravity.LEFT);
                                 v2.setSingleLine(true);
                                 v2.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                                 v2.setTextColor(Color.parseColor("#0c5798"));

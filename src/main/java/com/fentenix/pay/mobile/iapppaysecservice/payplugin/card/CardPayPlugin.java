@@ -67,9 +67,9 @@ public final class CardPayPlugin extends BasePayPanel
     protected final void onViewReady(View view)
     {
         holder.position = 4401;
-        ArrayList arraylist = new ArrayList();
+        ArrayList cardTypeLabels = new ArrayList();
         denoValues = PayConfigHelper.getInstance(container.activity).getGaoyangDenominations();
-        ArrayList arraylist1 = PayConfigHelper.getInstance(container.activity).getGaoyangPriceLabels();
+        ArrayList denoLabels = PayConfigHelper.getInstance(container.activity).getGaoyangPriceLabels();
         cardCount = Integer.parseInt(PayManager.getInstance().mHelper.getString("gaoyang_cardnum", "0"));
         if(cardCount > 0)
         {
@@ -78,25 +78,25 @@ public final class CardPayPlugin extends BasePayPanel
             {
                 if(j > cardCount)
                     break;
-                String s = PayManager.getInstance().mHelper.getString((new StringBuilder("gaoyang_cardtype_")).append(j).toString(), "");
-                if(!TextUtils.isEmpty(s))
+                String entry = PayManager.getInstance().mHelper.getString((new StringBuilder("gaoyang_cardtype_")).append(j).toString(), "");
+                if(!TextUtils.isEmpty(entry))
                 {
                     // each stored card type entry holds three colon-separated parts
-                    String as[] = s.split(":");
-                    String s1 = as[0];
-                    String s2 = as[1];
-                    String s5 = as[2];
-                    cardTypeNames.add(s1);
-                    cardTypeCodes.add(s2);
-                    arraylist.add(s5);
+                    String parts[] = entry.split(":");
+                    String name = parts[0];
+                    String code = parts[1];
+                    String label = parts[2];
+                    cardTypeNames.add(name);
+                    cardTypeCodes.add(code);
+                    cardTypeLabels.add(label);
                 }
                 j++;
             } while(true);
         }
-        TextView textview = (TextView)view.findViewById(ResourceUtils.getId("card_type")).findViewById(ResourceUtils.getId("tv"));
-        TextView textview1 = (TextView)view.findViewById(ResourceUtils.getId("card_deno")).findViewById(ResourceUtils.getId("tv"));
-        TextView textview2 = (TextView)view.findViewById(ResourceUtils.getId("card_num")).findViewById(ResourceUtils.getId("tv"));
-        TextView textview3 = (TextView)view.findViewById(ResourceUtils.getId("card_pwd")).findViewById(ResourceUtils.getId("tv"));
+        TextView cardTypeTitle = (TextView)view.findViewById(ResourceUtils.getId("card_type")).findViewById(ResourceUtils.getId("tv"));
+        TextView denoTitle = (TextView)view.findViewById(ResourceUtils.getId("card_deno")).findViewById(ResourceUtils.getId("tv"));
+        TextView cardNumTitle = (TextView)view.findViewById(ResourceUtils.getId("card_num")).findViewById(ResourceUtils.getId("tv"));
+        TextView cardPwdTitle = (TextView)view.findViewById(ResourceUtils.getId("card_pwd")).findViewById(ResourceUtils.getId("tv"));
         cardNumEdit = (EditText)view.findViewById(ResourceUtils.getId("card_num")).findViewById(ResourceUtils.getId("et"));
         cardPwdEdit = (EditText)view.findViewById(ResourceUtils.getId("card_pwd")).findViewById(ResourceUtils.getId("et"));
         setupEditText(cardNumEdit);
@@ -107,31 +107,31 @@ public final class CardPayPlugin extends BasePayPanel
         cardDenoSpinner = view.findViewById(ResourceUtils.getId("card_deno")).findViewById(ResourceUtils.getId("spr"));
         TextView warnView = (TextView)view.findViewById(ResourceUtils.getId("pay_warn"));
         View payButton = view.findViewById(ResourceUtils.getId("pay_pay_btn"));
-        textview.setText(ResourceUtils.getString("pay_szf_card_style_label"));
-        textview1.setText(ResourceUtils.getString("pay_szf_deno_label"));
-        textview2.setText(ResourceUtils.getString("pay_szf_card_input_label"));
-        textview3.setText(ResourceUtils.getString("pay_szf_pwd_input_label"));
+        cardTypeTitle.setText(ResourceUtils.getString("pay_szf_card_style_label"));
+        denoTitle.setText(ResourceUtils.getString("pay_szf_deno_label"));
+        cardNumTitle.setText(ResourceUtils.getString("pay_szf_card_input_label"));
+        cardPwdTitle.setText(ResourceUtils.getString("pay_szf_pwd_input_label"));
         String amountText = (new StringBuilder("<Font color=\"#f37302\">\u91D1\u989D ")).append(AmountFormatter.format(order.price, "\u5143")).append("</Font>").toString();
         String denoText = (new StringBuilder("<Font color=\"#f37302\">\u9762\u989D ")).append(AmountFormatter.format(order.price, "\u5143")).append("</Font>").toString();
         warnView.setText(Html.fromHtml(ResourceLookup.getInstance(container.activity).getString("pay_pay_card_tip", amountText, denoText)));
-        String as1[] = new String[arraylist.size()];
-        for(int l = 0; l < arraylist.size(); l++)
-            as1[l] = (String)arraylist.get(l);
+        String cardTypeItems[] = new String[cardTypeLabels.size()];
+        for(int l = 0; l < cardTypeLabels.size(); l++)
+            cardTypeItems[l] = (String)cardTypeLabels.get(l);
 
-        cardTypeSpinner.setOnClickListener(new CardTypeClickListener(this, as1, arraylist));
+        cardTypeSpinner.setOnClickListener(new CardTypeClickListener(this, cardTypeItems, cardTypeLabels));
         // no usable card type: nothing is selected and the pay button gets no click listener
-        if(arraylist.isEmpty())
+        if(cardTypeLabels.isEmpty())
             return;
-        ((TextView)cardTypeSpinner.findViewById(android.R.id.text1)).setText((CharSequence)arraylist.get(0));
+        ((TextView)cardTypeSpinner.findViewById(android.R.id.text1)).setText((CharSequence)cardTypeLabels.get(0));
         selectedCardType = (String)cardTypeNames.get(0);
         selectedCardCode = (String)cardTypeCodes.get(0);
-        EventReporter.getInstance(container.activity).saveEvent(401, (String)arraylist.get(0));
-        String as2[] = new String[arraylist1.size()];
-        for(int k = 0; k < arraylist1.size(); k++)
-            as2[k] = (String)arraylist1.get(k);
+        EventReporter.getInstance(container.activity).saveEvent(401, (String)cardTypeLabels.get(0));
+        String denoItems[] = new String[denoLabels.size()];
+        for(int k = 0; k < denoLabels.size(); k++)
+            denoItems[k] = (String)denoLabels.get(k);
 
-        cardDenoSpinner.setOnClickListener(new DenoClickListener(this, as2, arraylist1));
-        ((TextView)cardDenoSpinner.findViewById(android.R.id.text1)).setText((CharSequence)arraylist1.get(0));
+        cardDenoSpinner.setOnClickListener(new DenoClickListener(this, denoItems, denoLabels));
+        ((TextView)cardDenoSpinner.findViewById(android.R.id.text1)).setText((CharSequence)denoLabels.get(0));
         selectedDenoIndex = 0;
         payButton.setOnClickListener(new PayClickListener(this));
     }

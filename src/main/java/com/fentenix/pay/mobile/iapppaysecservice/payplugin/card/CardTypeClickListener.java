@@ -12,11 +12,11 @@ final class CardTypeClickListener
     final String cardTypeItems[];
     final ArrayList cardTypeList;
 
-    CardTypeClickListener(CardPayPlugin cardpayplugin, String as[], ArrayList arraylist)
+    CardTypeClickListener(CardPayPlugin plugin, String items[], ArrayList labels)
     {
-        owner = cardpayplugin;
-        cardTypeItems = as;
-        cardTypeList = arraylist;
+        owner = plugin;
+        cardTypeItems = items;
+        cardTypeList = labels;
     }
 
     @Override

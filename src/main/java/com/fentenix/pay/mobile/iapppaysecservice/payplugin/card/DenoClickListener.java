@@ -12,11 +12,11 @@ final class DenoClickListener
     final String denoItems[];
     final ArrayList denoList;
 
-    DenoClickListener(CardPayPlugin cardpayplugin, String as[], ArrayList arraylist)
+    DenoClickListener(CardPayPlugin plugin, String items[], ArrayList labels)
     {
-        owner = cardpayplugin;
-        denoItems = as;
-        denoList = arraylist;
+        owner = plugin;
+        denoItems = items;
+        denoList = labels;
     }
 
     @Override
